@@ -145,14 +145,14 @@ public class FlightDetail extends TempusActivity implements View.OnClickListener
 	                	mPopupWindow  = new PopupWindow(getWeatherDetail(flightInfoGo.getStartCityName(),
 	                			tvFromDate.getText().toString(), flightInfoGo.getArriveCityName(),tvToDate.getText().toString()),
 	                			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	                	mPopupWindow.showAtLocation(findViewById(R.id.fd_tv_weather_from), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+	                	mPopupWindow.showAtLocation((View) findViewById(R.id.fd_tv_weather_from), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 	                break;
 	                case BACK_WEATHER_FINISH:
 	                	mProgressdDialog.cancel();
 	                	mPopupWindow  = new PopupWindow(getWeatherDetail(flightInfoBack.getStartCityName(),
 	                			tvFromDateB.getText().toString(), flightInfoBack.getArriveCityName(),tvToDateB.getText().toString()),
 	                			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	                	mPopupWindow.showAtLocation(findViewById(R.id.fd_tv_weather_from_b), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+	                	mPopupWindow.showAtLocation((View) findViewById(R.id.fd_tv_weather_from_b), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 	                break;
 	                case SHOW_BACK_TITLE:
 	                	showBackTitle();

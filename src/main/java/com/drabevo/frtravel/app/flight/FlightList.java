@@ -842,7 +842,7 @@ public class FlightList extends TempusActivity implements OnClickListener {
 	private void showFilterWindow(String type) {
 		mPopupWindow = new PopupWindow(getFilterInflater(type),
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		mPopupWindow.showAtLocation(this.findViewById(R.id.fl_tv_ac_filter),
+		mPopupWindow.showAtLocation((View) this.findViewById(R.id.fl_tv_ac_filter),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 	}
 

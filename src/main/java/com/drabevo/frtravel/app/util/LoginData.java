@@ -222,9 +222,9 @@ public class LoginData {
     Constant.weatherIcon.put("cn_heavyrain.png", R.drawable.cn_heavyrain);
     Constant.weatherIcon.put("cn_showers.png", R.drawable.cn_showers);
     Constant.weatherIcon.put("dust.png", R.drawable.dust);
-    Constant.weatherIcon.put("\u206eflurries.png", R.drawable.flurries);
+    Constant.weatherIcon.put("flurries.png", R.drawable.flurries);
     Constant.weatherIcon.put("fog.png", R.drawable.fog);
-    Constant.weatherIcon.put("\u200chaze.png", R.drawable.haze);
+    Constant.weatherIcon.put("haze.png", R.drawable.haze);
     Constant.weatherIcon.put("icy.png", R.drawable.icy);
     Constant.weatherIcon.put("mist.png", R.drawable.mist);
     Constant.weatherIcon.put("mostly_cloudy.png", R.drawable.mostly_cloudy);

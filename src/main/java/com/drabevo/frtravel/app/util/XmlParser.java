@@ -26,10 +26,10 @@ public class XmlParser {
 	 * every query method throws.
 	 */
 	public XmlParser(Context context, String fileName) {
+		this.context = context;
 		try {
 			AssetManager am = context.getAssets();
 			InputStream ins = am.open(fileName);
-			this.context = context;
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			try {
 				// Turning off external entities stops the parser from resolving entity references

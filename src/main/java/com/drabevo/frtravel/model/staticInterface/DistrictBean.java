@@ -1,0 +1,22 @@
+package com.drabevo.frtravel.model.staticInterface;
+
+public class DistrictBean {
+	private String districtId;
+	private String districtName;
+
+	public String getDistrictId() {
+		return districtId;
+	}
+
+	public void setDistrictId(String districtId) {
+		this.districtId = districtId;
+	}
+
+	public String getDistrictName() {
+		return districtName;
+	}
+
+	public void setDistrictName(String districtName) {
+		this.districtName = districtName;
+	}
+}
