@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +26,11 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
+	/** Starts the stand-in server once; a data directory that a test gave it stays. */
 	public static void startServer() {
-		StubServer.start(StubServer.PORT);
+		if (StubServer.service("/xfirews/activate") == null) {
+			StubServer.start(StubServer.PORT);
+		}
 	}
 
 	/** Runs the main looper while background threads work, until the condition holds (20 s at most). */
@@ -58,7 +62,7 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
 	}
 
-	/** Waits for the next started activity's intent, which must be for the given class. */
+	/** Waits for the next started activity's intent, which must be for the given class (any intent for null). */
 	public static Intent nextIntent(final Class<? extends Activity> cls) {
 		final Intent[] found = new Intent[1];
 		waitUntil(new Callable<Boolean>() {
@@ -67,7 +71,7 @@ public final class AppTestSupport {
 				return found[0] != null;
 			}
 		});
-		if (found[0].getComponent() == null || !cls.getName().equals(found[0].getComponent().getClassName())) {
+		if (cls != null && (found[0].getComponent() == null || !cls.getName().equals(found[0].getComponent().getClassName()))) {
 			fail("expected " + cls.getName() + " but got " + found[0]);
 		}
 		return found[0];
@@ -77,6 +81,12 @@ public final class AppTestSupport {
 	public static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a dialog button (DialogInterface.BUTTON_POSITIVE, ...) and runs what it posts. */
+	public static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
