@@ -31,6 +31,22 @@ public class StubServer {
 	private static Map<String, Service> createServices() {
 		Map<String, Service> m = new HashMap<String, Service>();
 		m.put("/xfirews/activate", new ActivateService());
+		m.put("/xfirews/flightWebService", new FlightService());
+		m.put("/xfirews/staticStr", new StaticStrService());
+		m.put("/xfirews/weather", new WeatherService());
+		m.put("/xfirews/pay", new PayService());
+		m.put("/xfirews/queryhotel", new HotelQueryService());
+		m.put("/xfirews/hotelOrder", new HotelOrderService());
+		m.put("/xfirews/hotelStaticXml", new HotelStaticService());
+		m.put("/xfirews/member", new MemberService());
+		m.put("/xfirews/mark", new MarkService());
+		m.put("/xfirews/voucher", new VoucherService());
+		m.put("/xfirews/guest", new GuestService());
+		m.put("/xfirews/flightFavorite", new FlightFavoriteService());
+		m.put("/xfirews/hotelFavorite", new HotelFavoriteService());
+		m.put("/xfirews/flightSetting", new FlightSettingService());
+		m.put("/xfirews/hotelSetting", new HotelSettingService());
+		m.put("/xfirews/faq", new FaqService());
 		return m;
 	}
 
@@ -132,9 +148,10 @@ public class StubServer {
 	}
 
 	private static void sendFile(HttpExchange ex, String path) throws IOException {
-		File root = dataFile("update").getCanonicalFile();
+		String dir = path.startsWith("/images/") ? "images" : "update";
+		File root = dataFile(dir).getCanonicalFile();
 		File f = new File(dataDir, path).getCanonicalFile();
-		if (!path.startsWith("/update/") || !f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile()) {
+		if (!path.startsWith("/" + dir + "/") || !f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile()) {
 			ex.sendResponseHeaders(404, -1);
 			return;
 		}

@@ -17,6 +17,7 @@ import com.drabevo.frtravel.app.flight.FlightSearch;
 import com.drabevo.frtravel.app.helpcenter.HelpCenterActivity;
 import com.drabevo.frtravel.app.helpcenter.QuestionFeedback;
 import com.drabevo.frtravel.app.hotel.HotelSearch;
+import com.drabevo.frtravel.app.internationFlight.InternationalSearch;
 import com.drabevo.frtravel.app.login.Logout;
 import com.drabevo.frtravel.app.login.MemberManager;
 import com.drabevo.frtravel.app.personalCenter.OrderManagement;
@@ -65,6 +66,8 @@ public class Welcome extends TempusActivity implements View.OnClickListener {
 		m_iv_flight.setOnClickListener(this);
 		ImageView m_iv_hotel = (ImageView) findViewById(R.id.m_iv_hotel);
 		m_iv_hotel.setOnClickListener(this);
+		ImageView m_iv_international = (ImageView) findViewById(R.id.m_iv_international);
+		m_iv_international.setOnClickListener(this);
 
 		ImageView m_iv_order = (ImageView) findViewById(R.id.m_iv_order);
 		m_iv_order.setOnClickListener(this);
@@ -186,6 +189,10 @@ public class Welcome extends TempusActivity implements View.OnClickListener {
 		// 机票搜索
 		case R.id.m_iv_flight:
 			startActivity(new Intent(this, FlightSearch.class));
+			break;
+		// 国际机票
+		case R.id.m_iv_international:
+			startActivity(new Intent(this, InternationalSearch.class));
 			break;
 		// 我的订单
 		case R.id.m_iv_order:

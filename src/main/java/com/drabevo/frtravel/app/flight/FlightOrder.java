@@ -676,8 +676,8 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener{
 			// The cabin sent is the last character of the class type.
 			flightBean.setFlightspace(flightInfoGo.getClassType().substring(
 					flightInfoGo.getClassType().length() - 1, flightInfoGo.getClassType().length()));
-			// The text "anyType{}" is replaced by "0" for the outbound child, baby and ticket
-			// prices.
+			// The text "anyType{}" is replaced by "0" for the child, baby and ticket prices of both
+			// legs.
 			flightBean.setChildprice("anyType{}".equals(flightInfoGo.getChildPrice()) ? "0" : flightInfoGo.getChildPrice());
 			flightBean.setBabyprice("anyType{}".equals(flightInfoGo.getBabyPrice()) ? "0" : flightInfoGo.getBabyPrice());
 			flightBean.setTkprice("anyType{}".equals(flightInfoGo.getTkPrice()) ? "0" : flightInfoGo.getTkPrice());
@@ -702,9 +702,9 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener{
 				ToFromFlightBean toFlightBean = new ToFromFlightBean();
 				
 				toFlightBean.setArrtime(flightInfoBack.getArriveTime());
-				toFlightBean.setBabyprice(flightInfoBack.getBabyPrice());//婴儿价格
+				toFlightBean.setBabyprice("anyType{}".equals(flightInfoBack.getBabyPrice()) ? "0" : flightInfoBack.getBabyPrice());//婴儿价格
 				toFlightBean.setChildfuel("0");//儿童燃油价格
-				toFlightBean.setChildprice(flightInfoBack.getChildPrice());//儿童票价
+				toFlightBean.setChildprice("anyType{}".equals(flightInfoBack.getChildPrice()) ? "0" : flightInfoBack.getChildPrice());//儿童票价
 				toFlightBean.setDeptime(flightInfoBack.getStartTime());
 				toFlightBean.setDiscount(flightInfoBack.getDiscount());
 				toFlightBean.setFlightDate(flightInfoBack.getStartDate());
@@ -719,7 +719,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener{
 				toFlightBean.setTakeoffCity(flightInfoBack.getStartCityId());
 				toFlightBean.setTax(flightInfoBack.getAirportBuildPrice());					
 				toFlightBean.setTgqinfo(flightInfoBack.getRefundAndTransfer());
-				toFlightBean.setTkprice(flightInfoBack.getTkPrice());
+				toFlightBean.setTkprice("anyType{}".equals(flightInfoBack.getTkPrice()) ? "0" : flightInfoBack.getTkPrice());
 				toFlightBean.setYcabinprice(flightInfoBack.getYCabinPrice());
 				
 				flightBean.setToFromFlightBean(toFlightBean);

@@ -129,7 +129,7 @@ public class HelpCenterActivity extends TempusActivity {
 			vFooter = View.inflate(this, R.layout.listview_load_wait, null);
 			GifView gif1 = (GifView) vFooter.findViewById(R.id.gif_1);
 			gif1.setGifImage(R.raw.wait);
-			list.addFooterView(vFooter);
+			list.addFooterView(vFooter, null, false);
 		}
 		
 		// tapping a question toggles its answer

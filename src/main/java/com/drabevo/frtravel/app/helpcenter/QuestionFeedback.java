@@ -89,7 +89,7 @@ public class QuestionFeedback extends TempusActivity {
 				HelpCenterDAO dao = new HelpCenterDAO(QuestionFeedback.this);
 				// The request runs on the UI thread during the click. Only a success clears the
 				// content; name, mobile and email stay filled for another submission.
-				if(dao.doAdd(content, name, mobile, email)){
+				if(dao.doAdd(content, name, mobile, email, spType.getSelectedItem().toString())){
 					msg = r.getString(R.string.feedback_success);
 					etContent.setText("");
 				}

@@ -153,8 +153,12 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 			}
 
 			String tmp = getIntent().getStringExtra("liveinDate");
+			// A return trip sends "往：<date>\n返：<date>"; the stay then ends on the return date.
+			String tmpLeaveDate = tmp.indexOf("返：") != -1 ? tmp.substring(tmp.indexOf("返：") + 2) : Common.getDate(tmp, 1);
+			tmp = tmp.replace("往：", "").substring(0, 10);
 			tmp += " " + resources.getString(R.string.week) + Common.getDayOfWeek(tmp);
 			strLiveinDate = tmp;
+			strLiveoutDate = tmpLeaveDate + " " + resources.getString(R.string.week) + Common.getDayOfWeek(tmpLeaveDate);
 			blnInitialControl = true;
 		}
 	}

@@ -82,8 +82,8 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * The district arrays must be present. Index 0 is the "no limit" entry, so the search starts
-	 * at 1. intSelectedAdmin 0 means no district.
+	 * Without district arrays (the quick-search route) only the "no limit" entry is known. Index 0
+	 * is that entry, so the search starts at 1. intSelectedAdmin 0 means no district.
 	 */
 	private void initialParams(){
 		price = getIntent().getStringExtra("price");
@@ -92,6 +92,10 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 		adminRegionName = Common.ObjectToString(getIntent().getStringExtra("adminRegionName"));
 		strDistricts = getIntent().getStringArrayExtra("district");
 		strDistrictIds = getIntent().getStringArrayExtra("districtId");
+		if (strDistricts == null) {
+			strDistricts = new String[] { r.getString(R.string.not_limit) };
+			strDistrictIds = new String[] { "-1" };
+		}
 		
 		if (strDistricts.length > 1) {
 			for (int i = 1; i < strDistricts.length; i++) {

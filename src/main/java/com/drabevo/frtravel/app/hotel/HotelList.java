@@ -66,7 +66,6 @@ public class HotelList extends TempusTabActivity {
 				tvRecordCount.setText(i.getStringExtra("recordcount") + "家");
 				
 			}};
-		registerReceiver(receiver, filter);  
 	}
 	
 	private void initiali(){

@@ -169,7 +169,6 @@ public class HotelListView extends Activity {
 
 			}
 		};
-		registerReceiver(receiverF, filterF);
 		
 		filterR = new IntentFilter("com.drabevo.frtravel.app.hotel.hotel.research");
 		receiverR = new BroadcastReceiver() {
@@ -180,7 +179,6 @@ public class HotelListView extends Activity {
 				startActivity(searchIntent);
 			}
 		};
-		registerReceiver(receiverR, filterR);
 		
 		if(r.getString(R.string.hl_price_sort).equals(strType))
 		{
@@ -202,7 +200,6 @@ public class HotelListView extends Activity {
 					research();
 				}
 			};
-			registerReceiver(receiverPS, filterPS);
 		} 		
 	}
 	
@@ -263,6 +260,7 @@ public class HotelListView extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+				if (index >= hotelList.size()) return;
 				LinearLayout ll = (LinearLayout) arg1;
 				TextView tvHotel = (TextView) ll.findViewById(R.id.hli_tv_hotelname);
 				TextView tvLocation = (TextView) ll.findViewById(R.id.hli_tv_location);		
@@ -387,7 +385,7 @@ public class HotelListView extends Activity {
 		// Setting blnInitial back to true makes the next result rebuild the controls. The footer
 		// is removed and cleared so initialControls decides it afresh.
 		blnInitial = true;
-		hla.setCount(0);
+		if (hla != null) hla.setCount(0);
 		hotelList.clear();
 		intCurrentPage = 1;
 		if (vFooter != null)

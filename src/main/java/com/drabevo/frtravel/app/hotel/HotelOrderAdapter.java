@@ -59,6 +59,10 @@ public class HotelOrderAdapter extends BaseAdapter{
 		expandIndexP = index;
 	}
 	
+	public void setDays(int days){
+		this.days = days;
+	}
+	
 	public void setMaxRoomNameWidth(int width){
 		maxRoomNameWidth = width;
 	}

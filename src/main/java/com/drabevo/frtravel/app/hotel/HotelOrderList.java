@@ -127,9 +127,6 @@ public class HotelOrderList extends TempusTabActivity{
 				});
 			}
 		};
-		
-		//注册广播
-		registerReceiver(receiver, filter);
 	}
 	
 	private void initialParams(){

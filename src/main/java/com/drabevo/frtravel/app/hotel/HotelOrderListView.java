@@ -100,6 +100,7 @@ public class HotelOrderListView extends Activity implements View.OnClickListener
                     	ObjectIsNull.check(msg.obj);
                     	//绑定酒店房型列表
                     	hoa.setHotelRoomList(hotelRoomList);
+                    	hoa.setDays(Common.daysBetween(strCheckInDate, strCheckOutDate));
                     	hoa.setCount(hotelRoomList.size());
                         hoa.notifyDataSetChanged();
                         break;
@@ -244,7 +245,7 @@ public class HotelOrderListView extends Activity implements View.OnClickListener
 			//星级无效时不显示星星
 		}
 		this.lv=(ListView)this.findViewById(R.id.holv_lv_room);
-		// The night count is computed once from the dates the activity started with.
+		// The night count starts from the intent dates; each loaded room list sets it again.
 		this.hoa=new HotelOrderAdapter(this,mHandler,new ArrayList<HotelRoomInfo>(),Common.daysBetween(this.strCheckInDate, this.strCheckOutDate));
 		this.hoa.setMaxRoomNameWidth(this.getRoomNameMaxWidth());
 		this.lv.setAdapter(this.hoa);

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,8 +34,12 @@ import com.drabevo.frtravel.app.util.ToastMessage;
 import com.drabevo.frtravel.app.util.UserIsLogin;
 import com.drabevo.frtravel.app.util.XmlParser;
 import com.drabevo.frtravel.model.flight.FlightSelectedInfo;
+import com.drabevo.frtravel.model.flight.InputqueryFlightServicFlightQuery;
+import com.drabevo.frtravel.model.flight.OutTransferBean;
+import com.drabevo.frtravel.model.flight.OutqueryFlightServicFlightBean;
 import com.drabevo.frtravel.model.flight.OutqueryFlightServicFlightInfo;
 import com.drabevo.frtravel.model.member.Flightcity;
+import com.drabevo.frtravel.net.flight.FlightDAO;
 import com.drabevo.frtravel.net.member.FavouriteFlightManage;
 
 import java.util.ArrayList;
@@ -195,7 +198,6 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 				LinearLayout ll = (LinearLayout) msg.obj;
 				LinearLayout llStopby = (LinearLayout) ll.findViewById(R.id.ili_ll_stopby);
 				int ec = msg.arg1;
-				@SuppressWarnings("unused")
 				int secondArg = msg.arg2;
 				switch (ec) {
 				case COLLAPSE:
@@ -213,7 +215,7 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 						if (v instanceof GridviewInListview) {
 							v.setVisibility(View.VISIBLE);
 						} else {
-							GridView gv = new GridView(InternationalFlightList.this);
+							GridviewInListview gv = new GridviewInListview(InternationalFlightList.this);
 							LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 							lp.setMargins(0, 0 , 0, 0);
 							gv.setBackgroundDrawable(r.getDrawable(R.drawable.flight_carbin_bg));
@@ -221,7 +223,8 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 							// The column count given to GridViewHelper below must match this value
 							// of 2.
 							gv.setNumColumns(2);
-							InternationalFlightListGridAdapter gAdapter = new InternationalFlightListGridAdapter(InternationalFlightList.this, handler, null);
+							InternationalFlightListGridAdapter gAdapter = new InternationalFlightListGridAdapter(InternationalFlightList.this, handler,
+									getFlightSelectedInfo(secondArg), flightInfos.get(secondArg).getBerthInfos());
 							gv.setAdapter(gAdapter);
 							GridViewHelper gvHelper = new GridViewHelper(gv, gAdapter, 2);
 							gvHelper.registerAutoHeight();
@@ -343,7 +346,64 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 		getFlightInfo();
 	}
 
+	/**
+	 * The same query as the domestic list's, without a time slot. Every path posts what 1 or 2,
+	 * and the handler cancels the dialog on both.
+	 */
 	private void getFlightInfo() {
+		mProgressdDialog = ProgressDialog.show(InternationalFlightList.this, "", "请稍候....", true, false);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				InputqueryFlightServicFlightQuery request = new InputqueryFlightServicFlightQuery();
+				request.setAirline(strAirlineCompanyId);
+				request.setClassType(strClassGrade);
+				request.setFlagType(String.valueOf(Constant.flagType.SINGLE.ordinal()));
+				request.setLeaveDate(strStartDate);
+				request.setOptiontype("1");
+				request.setReachCity(strArriveCityId);
+				request.setTakeoffCity(strStartCityId);
+				OutqueryFlightServicFlightBean response = new FlightDAO(InternationalFlightList.this).getFlightList(request);
+				if (!"0".equals(response.getRetcode())) {
+					handler.obtainMessage(2, Common.ObjectToString(response.getMsg())).sendToTarget();
+				} else {
+					handler.obtainMessage(1, response.getFlightInfos() == null ? new ArrayList<OutqueryFlightServicFlightInfo>()
+							: response.getFlightInfos()).sendToTarget();
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * The flight of a row, as FlightDetail shows it; a cabin of the row's grid adds its fare.
+	 */
+	private FlightSelectedInfo getFlightSelectedInfo(int index) {
+		OutqueryFlightServicFlightInfo flightInfo = flightInfos.get(index);
+		FlightSelectedInfo fsi = new FlightSelectedInfo();
+		fsi.setAirlineCompanyCode(flightInfo.getAirways());
+		fsi.setAirlineNo(flightInfo.getFltno());
+		fsi.setAirline(xmlParser.getCompanyNameByCode(flightInfo.getAirways()) + " " + flightInfo.getFltno());
+		fsi.setStartCityId(strStartCityId);
+		fsi.setStartCityName(strStartCityName);
+		fsi.setArriveCityId(strArriveCityId);
+		fsi.setArriveCityName(strArriveCityName);
+		fsi.setStartDate(strStartDate);
+		fsi.setStartAirport(flightInfo.getOrgAirportName());
+		fsi.setArriveAirport(flightInfo.getDscAirportName());
+		fsi.setStartTime(flightInfo.getDeptime());
+		fsi.setArriveTime(flightInfo.getArrtime());
+		fsi.setAirportBuildPrice(flightInfo.getTax());
+		fsi.setOilPrice(flightInfo.getFuel());
+		fsi.setYCabinPrice(flightInfo.getYcabinprice());
+		fsi.setPlaneStyle(flightInfo.getPlanesty());
+		if (!"0".equals(flightInfo.getTransfer()) && flightInfo.getTransferBeans() != null) {
+			String strTransfer = "";
+			for (OutTransferBean bean : flightInfo.getTransferBeans()) {
+				strTransfer += bean.getTransfercity() + "(" + bean.getReachtime() + "到达  " + bean.getLeavetime() + "起飞)\n";
+			}
+			fsi.setStopBy(strTransfer);
+		}
+		return fsi;
 	}
 
 	private void initialSortButton() {

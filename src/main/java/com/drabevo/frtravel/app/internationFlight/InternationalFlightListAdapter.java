@@ -15,7 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabevo.frtravel.app.R;
+import com.drabevo.frtravel.app.util.Common;
 import com.drabevo.frtravel.app.util.XmlParser;
+import com.drabevo.frtravel.model.flight.OutTransferBean;
+import com.drabevo.frtravel.model.flight.OutqueryFlightServicBerthInfo;
 import com.drabevo.frtravel.model.flight.OutqueryFlightServicFlightInfo;
 
 import java.util.List;
@@ -67,8 +70,7 @@ public class InternationalFlightListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int length = 5;
-		return length;
+		return count;
 	}
 
 	@Override
@@ -123,28 +125,37 @@ public class InternationalFlightListAdapter extends BaseAdapter {
 		final RelativeLayout rlEC = (RelativeLayout) ll
 				.findViewById(R.id.ili_rl_ec);
 
-		final Integer icon = R.drawable.ac_ca;
+		final OutqueryFlightServicFlightInfo flightInfo = data.get(index);
+		final List<OutqueryFlightServicBerthInfo> berths = flightInfo.getBerthInfos();
+		final Integer icon = Common.getAirlineCompanyIcon(context, flightInfo.getAirways().toLowerCase());
 		if (icon != null) {
 			ivAirlineCompany.setBackgroundDrawable(context.getResources()
 					.getDrawable(icon));
 		}
 
-		tvName.setText("中国航空 CA2029");
-		tvStartTime.setText("14:40");
-		tvStartAirport.setText("香港国际机场");
+		tvName.setText(xmlParser.getCompanyNameByCode(flightInfo.getAirways()) + " " + flightInfo.getFltno());
+		tvStartTime.setText(flightInfo.getDeptime());
+		tvStartAirport.setText(flightInfo.getOrgAirportName());
 
-		tvStopbyStartTime.setText("17:40");
-		tvStopbyStartAirport.setText("鲁萨兰国际机场");
-		tvStopbyArriveTime.setText("20:15");
-		tvStopbyArriveAirport.setText("鲁萨兰国际机场");
+		// One stop is shown: arriving at and leaving from the stop-over city.
+		List<OutTransferBean> transfers = flightInfo.getTransferBeans();
+		if (!"0".equals(flightInfo.getTransfer()) && transfers != null && transfers.size() > 0) {
+			tvStopbyStartTime.setText(transfers.get(0).getReachtime());
+			tvStopbyStartAirport.setText(transfers.get(0).getTransfercity());
+			tvStopbyArriveTime.setText(transfers.get(0).getLeavetime());
+			tvStopbyArriveAirport.setText(transfers.get(0).getTransfercity());
+			ivStopby.setVisibility(View.VISIBLE);
+		}
 
-		tvArriveTime.setText("00:15");
-		tvArriveAirport.setText("迪拜国际机场");
-		tvPriceDesc.setText("往返价：");
-		tvPrice.setText("￥3470");
-		tvTax.setText("参考税￥2562");
+		tvArriveTime.setText(flightInfo.getArrtime());
+		tvArriveAirport.setText(flightInfo.getDscAirportName());
+		tvPriceDesc.setText("单程价：");
+		// The first cabin is the cheapest, the row's headline fare.
+		if (berths != null && berths.size() > 0) {
+			tvPrice.setText("￥" + berths.get(0).getPrice());
+		}
+		tvTax.setText("参考税￥" + flightInfo.getTax());
 		tvStayTime.setText("停留期：0-15天");
-		ivStopby.setVisibility(View.VISIBLE);
 
 		// Shows the booking-rule dialog; its positive button only closes it.
 		tvRule.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +163,7 @@ public class InternationalFlightListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				AlertDialog.Builder ab = new AlertDialog.Builder(context);
-				ab.setMessage("规则");
+				ab.setMessage(berths != null && berths.size() > 0 ? berths.get(0).getTgqinfo() : "");
 				ab.setTitle("订票规则");
 				ab.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {

@@ -11,25 +11,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabevo.frtravel.app.R;
+import com.drabevo.frtravel.model.flight.FlightSelectedInfo;
 import com.drabevo.frtravel.model.flight.OutqueryFlightServicBerthInfo;
 
 import java.util.List;
 
 /**
- * Grid of price cells. Tapping any cell sends message what 0 to the handler, with no cell position
- * or data attached.
+ * Grid of a flight's cabins. Tapping a cell sends message what 0 to the handler with the flight and
+ * that cabin's fare.
  */
 public class InternationalFlightListGridAdapter extends BaseAdapter {
 
 	private Context context;
 	private Handler handler;
 	private List<OutqueryFlightServicBerthInfo> data;
+	private FlightSelectedInfo flightSelInfo;
 	private int count;
 
 	public InternationalFlightListGridAdapter(Context c, Handler h,
-			List<OutqueryFlightServicBerthInfo> d) {
+			FlightSelectedInfo f, List<OutqueryFlightServicBerthInfo> d) {
 		context = c;
 		handler = h;
+		flightSelInfo = f;
 		data = d;
 	}
 
@@ -39,8 +42,7 @@ public class InternationalFlightListGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int length = 4;
-		return length;
+		return data.size();
 	}
 
 	@Override
@@ -77,15 +79,38 @@ public class InternationalFlightListGridAdapter extends BaseAdapter {
 			}
 		}
 
-		tvPrice.setText("￥3470");
+		final OutqueryFlightServicBerthInfo berth = data.get(index);
+		tvPrice.setText(berth.getClasstype() + berth.getCabin() + " ￥" + berth.getPrice());
 		tvDiscount
-				.setText("参考税：￥2562");
+				.setText("参考税：￥" + flightSelInfo.getAirportBuildPrice());
 
 		rl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				handler.obtainMessage(0).sendToTarget();
+				// "anyType{}" marks an absent price, which is left out of the comment.
+				String comment = "";
+				if (!"anyType{}".equals(berth.getChildprice())) {
+					comment += "儿童价：￥" + berth.getChildprice() + "\n";
+				}
+				if (!"anyType{}".equals(berth.getBabyprice())) {
+					comment += "婴儿价：￥" + berth.getBabyprice() + "\n";
+				}
+				if (!"anyType{}".equals(berth.getTkprice())) {
+					comment += "调控价：￥" + berth.getTkprice() + "\n";
+				}
+				flightSelInfo.setCarbinCode(berth.getCabin());
+				flightSelInfo.setClassType(berth.getClasstype() + berth.getCabin());
+				flightSelInfo.setPrice(berth.getPrice());
+				flightSelInfo.setAllPrice(berth.getAllPrice());
+				flightSelInfo.setDiscount(berth.getDiscount());
+				flightSelInfo.setChildPrice(berth.getChildprice());
+				flightSelInfo.setBabyPrice(berth.getBabyprice());
+				flightSelInfo.setTkPrice(berth.getTkprice());
+				flightSelInfo.setRefundAndTransfer(berth.getTgqinfo());
+				flightSelInfo.setBackCash(berth.getBackcash());
+				flightSelInfo.setComment(comment);
+				handler.obtainMessage(0, flightSelInfo).sendToTarget();
 			}
 
 		});

@@ -11,6 +11,7 @@ import com.drabevo.frtravel.app.R;
 import com.drabevo.frtravel.app.util.CheckInput;
 import com.drabevo.frtravel.app.util.Constant;
 import com.drabevo.frtravel.app.util.DialogHelper;
+import com.drabevo.frtravel.app.util.PreferencesHelper;
 import com.drabevo.frtravel.app.util.ToastMessage;
 import com.drabevo.frtravel.net.login.LoginManager;
 
@@ -52,20 +53,29 @@ public class UpdatePassword extends Activity {
 					String result = lm.updateMemberPassword(Constant.MEMBER_ID, strNewPassword);
 					if("".equals(result)){
 						//修改成功后，把最新的密码放到全局变量中
-						Constant.MEMBER_PASSWORD =  strNewPassword;
+						keepNewPassword();
 						ToastMessage.showToast(UpdatePassword.this, resources.getString(R.string.update_password_success));
 						finish();//关闭密码修改页面
 					}else{
 						//如果有“成功”字样，则密码已经修改成功了
 						//所以，需要把全局用户变量中的密码指向新密码
 						if(result.indexOf("成功")!=-1){
-							Constant.MEMBER_PASSWORD =  strNewPassword;
+							keepNewPassword();
 						}
 						DialogHelper.showErrorDialog(UpdatePassword.this, result);
 					}
 				}
 			}
 		});
+	}
+	
+	/** 新密码放到全局变量中；记住了密码时也更新记住的密码，供下次启动自动登录 */
+	private void keepNewPassword(){
+		Constant.MEMBER_PASSWORD =  strNewPassword;
+		PreferencesHelper mPreferences = new PreferencesHelper(this, "userData");
+		if(!CheckInput.isEmpty(mPreferences.getValue("password"))){
+			mPreferences.setValue("password", strNewPassword);
+		}
 	}
 	
 	private boolean checkInput(){

@@ -216,7 +216,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 		// 去程
 		if (null != flightGo) {
 			// 状态不为"1"且尚未到起飞时间时才可进入支付，否则支付按钮置灰
-			if ("1".equals(strState) ||
+			if (Constant.FLIGHT_PAY_TYPE[1].equals(strState) ||
 					!Common.checkDateTimeIsSmallerThan(Common.getTodayWithTime(),
 							flightGo.getFlightDeptime(), false)) {
 				// No listener is attached in this branch, so tapping the grey pay text does
@@ -506,8 +506,8 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 			}
 			iPay.putExtra("airlineno", strAirlineno);
 			 iPay.putExtra("orderDate", strOrderDate);
-			iPay.putExtra("arriveCityId", flightGo.getTakeoffCity());
-			iPay.putExtra("arriveCityName", sd.getCityNameByCode(flightGo.getTakeoffCity()));
+			iPay.putExtra("arriveCityId", flightGo.getReachCity());
+			iPay.putExtra("arriveCityName", sd.getCityNameByCode(flightGo.getReachCity()));
 			iPay.putExtra("pnr", strPnr);
 
 			SegmentsInput segGo = new SegmentsInput();

@@ -151,8 +151,7 @@ public class OrderHotelDetail extends TempusActivity implements View.OnClickList
 		strOrderId 		= Common.ObjectToString(i.getStringExtra("hotelOrderId"));
 		strHotel 		= Common.ObjectToString(i.getStringExtra("hotelName"));
 		strRoomName 	= Common.ObjectToString(i.getStringExtra("roomName"));
-		// The unit suffix is appended to the raw extra before ObjectToString is applied.
-		strRoomNum 		= Common.ObjectToString(i.getStringExtra("roomNum") + r.getString(R.string.q_room));
+		strRoomNum 		= Common.ObjectToString(i.getStringExtra("roomNum")) + r.getString(R.string.q_room);
 		strGuestName 	= Common.ObjectToString(i.getStringExtra("guestNames"));
 		strCheckInDate 	= Common.ObjectToString(i.getStringExtra("checkInDate"));
 		// Keeps only the leading 10-char date part. Shorter values are kept whole.

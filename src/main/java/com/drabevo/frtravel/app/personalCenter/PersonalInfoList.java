@@ -29,8 +29,7 @@ public class PersonalInfoList extends Activity {
 	}
 	private void initiali(){
 		lv = (ListView)findViewById(R.id.ppil_lv);
-		// The row order of personal_info_type must match cases 0–4 below. A row beyond index 4
-		// opens nothing.
+		// The row order of personal_info_type must match cases 0–5 below.
 		fa = new FavoritesAdapter(PersonalInfoList.this, resources.getStringArray(R.array.personal_info_type));
 	    lv.setAdapter(fa);
 	    lv.setOnItemClickListener( new AdapterView.OnItemClickListener(){
@@ -53,6 +52,9 @@ public class PersonalInfoList extends Activity {
 					break;
 				case 4:
 					startActivityForResult(new Intent(PersonalInfoList.this,GetCashList.class),DETAIL_RETURN);
+					break;
+				case 5:
+					startActivityForResult(new Intent(PersonalInfoList.this,TicketList.class),DETAIL_RETURN);
 					break;
 				}
 				

@@ -273,9 +273,11 @@ public class SettingFlight extends Activity implements OnClickListener{
 		    				Constant.DEFAULT_ARRIVE_CITY_ID = strArriveCityCode;
 		    				Constant.DEFAULT_AIRLINE_COMPANY = strAirlineCompany;
 		    				Constant.DEFAULT_AIRLINE_COMPANY_ID = strAirlineCompanyCode;
-		    				// Keeping the new id makes the next open of this screen take the
-		    				// update path.
+		    				// Keeping the new id makes the next save on this visit and the next
+		    				// open of this screen take the update path.
 		    				Constant.DEFAULT_FLIGHT_SETTING_ID = result;
+		    				strId = result;
+		    				addOrUpdate = "update";
 		    				mHandler.obtainMessage(1).sendToTarget();
 		    			}
 					}else{

@@ -205,9 +205,11 @@ public class SettingHotel extends Activity implements View.OnClickListener {
 							Constant.DEFAULT_HOTEL_CITY = strCity;
 							Constant.DEFAULT_HOTEL_CITY_ID = strCityId;
 							Constant.DEFAULT_SHOW_PIC = strShowPic;
-							// Keeping the new id makes later loads of this screen take the update
-							// path.
+							// Keeping the new id makes later saves on this visit and later loads of
+							// this screen take the update path.
 							Constant.DEFAULT_HOTEL_SETTING_ID = result;
+							strId = result;
+							addOrUpdate = "update";
 							mHandler.obtainMessage(1).sendToTarget();
 						}
 						

@@ -80,6 +80,8 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 		// This stores the Constant.CITY_HOT object itself, not a copy, so the hot list and the
 		// cache are the same list.
 		dataHot=getCityHot();
+		dataDomestic=getFlightCityDomestic();
+		dataOther=xmlParser.getCityInfoByType(OTHER);
 
 		// Rows whose cityspell is "-1" are drawn as gray separator rows and can't be picked, so
 		// search leaves them out.
@@ -90,6 +92,11 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 			if(!"-1".equals(dataDomestic.get(i).get("cityspell").toString())){
 				dataSearch.add(dataDomestic.get(i));
 
+			}
+		}
+		for(int i=0;i<dataOther.size();i++){
+			if(!"-1".equals(dataOther.get(i).get("cityspell"))){
+				dataSearch.add(dataOther.get(i));
 			}
 		}
 	}
@@ -125,6 +132,21 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 		return Constant.CITY_HOT;
 	}
 
+	//一个洲的国际城市：从 cityname 为洲名的标题行（cityspell 为 -1）到下一个标题行之前
+	private List<LinkedHashMap<String, String>> getRegion(String region){
+		List<LinkedHashMap<String, String>> list=new ArrayList<LinkedHashMap<String,String>>();
+		boolean inRegion=false;
+		for(LinkedHashMap<String, String> city:dataOther){
+			if("-1".equals(city.get("cityspell"))){
+				inRegion=region.equals(city.get("cityname"));
+			}
+			if(inRegion){
+				list.add(city);
+			}
+		}
+		return list;
+	}
+
 	private void initialControls() {
 		bindTabs();
 
@@ -137,21 +159,17 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 
 		//亚洲大洋洲
 		ListView lv2=(ListView) findViewById(R.id.ics_lv_ao_city);
-		lv2.setAdapter(new DomesticCityAdapter(this, dataDomestic));
+		lv2.setAdapter(new DomesticCityAdapter(this, getRegion(citySelector[1])));
 		lv2.setOnItemClickListener(this);
 
 		//欧洲非洲
 		ListView lv3=(ListView) findViewById(R.id.ics_lv_ea_city);
-		SimpleAdapter adapter2=new SimpleAdapter(this, dataOther, R.layout.common_list_item,
-				new String[]{"cityname"}, new int[]{R.id.cli_tv_name}); 
-		lv3.setAdapter(adapter2);
+		lv3.setAdapter(new DomesticCityAdapter(this, getRegion(citySelector[2])));
 		lv3.setOnItemClickListener(this);
 
 		//美洲
 		ListView lv4=(ListView) findViewById(R.id.ics_lv_am_city);
-		SimpleAdapter adapter3=new SimpleAdapter(this, dataOther, R.layout.common_list_item,
-				new String[]{"cityname"}, new int[]{R.id.cli_tv_name}); 
-		lv4.setAdapter(adapter3);
+		lv4.setAdapter(new DomesticCityAdapter(this, getRegion(citySelector[3])));
 		lv4.setOnItemClickListener(this);
 
 		actvCity=(AutoCompleteTextView) findViewById(R.id.ics_actv_city);
@@ -186,7 +204,7 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int index, long arg3) {
 		switch(parent.getId()){
-		case R.id.cs_lv_hotcity:
+		case R.id.ics_lv_hotcity:
 			Intent i=new Intent();
 			i.putExtra("cityid", dataHot.get(index).get("cityid"));
 			i.putExtra("citycode", dataHot.get(index).get("citycode"));
@@ -195,26 +213,20 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 			setResult(RESULT_OK, i);
 			finish();					
 			break;
-		case R.id.cs_lv_domestic_city:
+		case R.id.ics_lv_ao_city:
+		case R.id.ics_lv_ea_city:
+		case R.id.ics_lv_am_city:
+			LinkedHashMap<String, String> city=(LinkedHashMap<String, String>) parent.getAdapter().getItem(index);
 			// Tapping a "-1" separator row does nothing and the screen stays open.
-			if(!"-1".equals(dataDomestic.get(index).get("cityspell"))){
+			if(!"-1".equals(city.get("cityspell"))){
 				Intent i2=new Intent();
-				i2.putExtra("cityid", dataDomestic.get(index).get("cityid"));
-				i2.putExtra("citycode", dataDomestic.get(index).get("citycode"));
-				i2.putExtra("cityname", dataDomestic.get(index).get("cityname"));
+				i2.putExtra("cityid", city.get("cityid"));
+				i2.putExtra("citycode", city.get("citycode"));
+				i2.putExtra("cityname", city.get("cityname"));
 
 				setResult(RESULT_OK, i2);
 				finish();					
 			}
-			break;
-		case R.id.cs_lv_othercity:
-			Intent i3=new Intent();
-			i3.putExtra("cityid", dataOther.get(index).get("cityid"));
-			i3.putExtra("citycode", dataOther.get(index).get("citycode"));
-			i3.putExtra("cityname", dataOther.get(index).get("cityname"));
-
-			setResult(RESULT_OK, i3);
-			finish();					
 			break;
 		}
 	}

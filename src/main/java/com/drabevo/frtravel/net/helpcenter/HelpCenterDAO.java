@@ -42,7 +42,7 @@ public class HelpCenterDAO
 	 * Returns true only when the reply carries a non-empty "info" value. Any failure while
 	 * building, sending or reading the request yields false.
 	 */
-	public Boolean doAdd(String title, String user, String mobile, String email)
+	public Boolean doAdd(String title, String user, String mobile, String email, String label)
 	{
 		Boolean isAdd = false;
 		try
@@ -60,7 +60,7 @@ public class HelpCenterDAO
 				String newDate = new DateUtilImp().doGetNewDateString(0);
 				in0.addProperty("asktime", newDate);
 				in0.addProperty("content", "");
-				in0.addProperty("label", "");
+				in0.addProperty("label", label);
 				in0.addProperty("mail", email);
 				in0.addProperty("phone", mobile);
 				in0.addProperty("qid", "");

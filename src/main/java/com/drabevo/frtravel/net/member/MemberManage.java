@@ -87,6 +87,7 @@ public class MemberManage {
 				back = object.getProperty("info").toString();
 			}				
 		} catch (Exception e) {
+			back = e.toString();
 		}
 		return back;
 	}

@@ -59,13 +59,14 @@ public class FlightSetMessage
 		{
 			WebserviceUtil factory=new WebserviceUtil();
 			SoapObject soapReturn=factory.getSoapObject(NAMESPACE, methodName, URL, saoplist);
-			// Returns the reply's "info" property as text. If the call fails, the exception
-			// message is returned instead.
+			// Returns the reply's "info" property as text. If the call fails, an update returns the
+			// exception message and an add returns "" (its failure value), not a false new id.
 			message=Common.ObjectToString(soapReturn.getProperty("info"));
 		}
 		catch(Exception ce)
 		{
-			message+=ce.getMessage();
+			if(!"add".equals(typename))
+				message+=ce.getMessage();
 		}
 		finally
 		{

@@ -63,7 +63,9 @@ public class HotelSetMessage
 		}
 		catch(Exception ce)
 		{
-			message+=ce.getMessage();
+			// A failed add returns "" (its failure value), not the exception text as a false new id.
+			if(!"add".equals(typename))
+				message+=ce.getMessage();
 		}
 		finally
 		{
