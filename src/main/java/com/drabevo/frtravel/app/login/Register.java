@@ -159,8 +159,8 @@ public class Register extends Activity {
 												: response.getMessage())
 										.sendToTarget();
 							} else {
-								// 用户注册成功，开始进行会员登陆
-								String errMsg = "";
+								// 用户注册成功，赠送代金券，再开始进行会员登陆
+								String errMsg = voucherPresent(response.getMemberId());
 
 								String ret = doLogin();
 								if (!"".equals(ret)) {

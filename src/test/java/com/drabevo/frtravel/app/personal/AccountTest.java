@@ -325,12 +325,13 @@ public class AccountTest {
 	}
 
 	@Test
-	public void vouchersAreTheSixthRowWithTheirDetail() {
+	public void registrationPresentsAVoucherListedInTheSixthRowWithTheirDetail() {
 		TicketList list = open(personalTab(member()), R.id.ppil_lv, 5, TicketList.class);
-		ListView lv = rows(list, R.id.pptl_lv, 3);
-		assertEquals(Arrays.asList("100元代金券", "未激活"), row(lv, 0));
-		assertEquals(Arrays.asList("30元代金券", "未使用", "2013-04-20"), row(lv, 1));
-		TicketDetail d = open(list, R.id.pptl_lv, 2, TicketDetail.class);
+		ListView lv = rows(list, R.id.pptl_lv, 4);
+		assertEquals(Arrays.asList("20元代金券", "未使用", Common.getDate(Common.getToday(), 90)), row(lv, 0));
+		assertEquals(Arrays.asList("100元代金券", "未激活"), row(lv, 1));
+		assertEquals(Arrays.asList("30元代金券", "未使用", "2013-04-20"), row(lv, 2));
+		TicketDetail d = open(list, R.id.pptl_lv, 3, TicketDetail.class);
 		assertEquals(Arrays.asList("50元代金券", "￥50", "已使用", "2012-01-10", "2012-02-17", "2012-07-08"), values(d, R.id.pptd_tv_name,
 				R.id.pptd_tv_amount, R.id.pptd_tv_status, R.id.pptd_tv_activate_date, R.id.pptd_tv_use_date, R.id.pptd_tv_validity));
 		assertTrue(text(d, R.id.pptd_tv_code).startsWith("FR"));
