@@ -50,8 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.Node;
 import stubserver.PayService;
+import stubserver.Service;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomesticFlightTest {
@@ -68,7 +72,26 @@ public class DomesticFlightTest {
 
 	@After
 	public void notPaid() {
-		PayService.testPaid = false;
+		payService(new PayService());
+	}
+
+	private static void payService(Service pay) {
+		startServer();
+		ReflectionHelpers.<Map<String, Service>> getStaticField(StubServer.class, "services").put("/xfirews/pay", pay);
+	}
+
+	/** Test-only billing answer: the payment goes through, the order is marked paid, the message is the amount paid. */
+	static class PaidPayService implements Service {
+		public Object call(String method, Node request) {
+			Node in = request.get("in0");
+			double total = Double.parseDouble(in.text("ordAmt"));
+			for (Node s : in.get("segmentsInput").children()) {
+				total += Double.parseDouble(s.text("totalPrice"));
+			}
+			ReflectionHelpers.callInstanceMethod(StubServer.service("/xfirews/flightWebService"), "paid",
+					ReflectionHelpers.ClassParameter.from(String.class, in.text("prdOrdNo")));
+			return new Node("").add("code", "0000000000").add("message", String.valueOf((long) total));
+		}
 	}
 
 	static String str(int id) {
@@ -406,7 +429,7 @@ public class DomesticFlightTest {
 
 	@Test
 	public void aPaidAnswerLeadsToTheOkScreenWhichOffersAHotelInTheArrivalCity() {
-		PayService.testPaid = true;
+		payService(new PaidPayService());
 		FlightOrderPay p = pay();
 		type(p, R.id.fop_et_card_no, "4111111111111111");
 		click(p, R.id.fop_btn_pay);
