@@ -316,6 +316,17 @@ public class DomesticFlightTest {
 	}
 
 	@Test
+	public void aRouteTheTimetableLacksListsNothing() {
+		FlightSearch s = open(startApp(), R.id.m_iv_flight, FlightSearch.class);
+		pickCity(s, R.id.fs_ll_start_city, R.id.cs_lv_hotcity, "北京");
+		pickCity(s, R.id.fs_ll_arrive_city, R.id.cs_lv_hotcity, "三亚");
+		click(s, R.id.fs_btn_search);
+		FlightList l = settled(next(FlightList.class));
+		assertEquals("0条结果", text(l, R.id.fl_tv_result_count));
+		assertEquals(0, ((ListView) l.findViewById(R.id.fl_lv)).getAdapter().getCount());
+	}
+
+	@Test
 	public void listShowsTheRouteSortsChangesDayFiltersExpandsAndSavesTheRoute() {
 		final FlightList l = list();
 		assertEquals("4条结果", text(l, R.id.fl_tv_result_count));
