@@ -159,7 +159,9 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 
 		//亚洲大洋洲
 		ListView lv2=(ListView) findViewById(R.id.ics_lv_ao_city);
-		lv2.setAdapter(new DomesticCityAdapter(this, getRegion(citySelector[1])));
+		List<LinkedHashMap<String, String>> dataAo=new ArrayList<LinkedHashMap<String,String>>(dataDomestic);
+		dataAo.addAll(getRegion(citySelector[1]));
+		lv2.setAdapter(new DomesticCityAdapter(this, dataAo));
 		lv2.setOnItemClickListener(this);
 
 		//欧洲非洲

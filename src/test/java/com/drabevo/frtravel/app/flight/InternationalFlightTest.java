@@ -75,7 +75,7 @@ public class InternationalFlightTest {
 		InternationalSearch s = open(startApp(), R.id.m_iv_international, InternationalSearch.class);
 		assertEquals("北京", text(s, R.id.is_tv_start_city));
 		InternationalCitySelector ics = picker(s, R.id.is_ll_arrive_city, InternationalCitySelector.class);
-		assertEquals("北京 12|亚洲大洋洲 12|欧洲非洲 8|美洲 7", region(ics, R.id.ics_lv_hotcity) + "|" + region(ics, R.id.ics_lv_ao_city) + "|"
+		assertEquals("北京 12|B 75|欧洲非洲 8|美洲 7", region(ics, R.id.ics_lv_hotcity) + "|" + region(ics, R.id.ics_lv_ao_city) + "|"
 				+ region(ics, R.id.ics_lv_ea_city) + "|" + region(ics, R.id.ics_lv_am_city));
 		tapCity(ics, R.id.ics_lv_ea_city, "欧洲非洲");
 		assertFalse(ics.isFinishing());
