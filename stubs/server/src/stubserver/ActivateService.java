@@ -17,10 +17,7 @@ public class ActivateService implements Service {
 		if (!"saveActivateInfo".equals(method)) {
 			throw Fault.unknownMethod(method);
 		}
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		Map<String, String> record = new LinkedHashMap<String, String>();
 		for (Node c : in.children()) {
 			record.put(c.name, c.text());

@@ -13,10 +13,7 @@ public class FaqService implements Service {
 	private final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
 
 	public synchronized Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("addQuestion".equals(method)) {
 			if (text(in, "title").length() == 0) {
 				return "";

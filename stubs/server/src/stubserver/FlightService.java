@@ -20,10 +20,7 @@ public class FlightService implements Service {
 	private int lastOrder;
 
 	public synchronized Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("queryFlightServic".equals(method)) {
 			return query(in);
 		} else if ("saveBookTicket".equals(method)) {

@@ -14,10 +14,7 @@ public class GuestService implements Service {
 	private int lastId;
 
 	public synchronized Object call(String method, Node request) throws Fault {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("queryGuest".equals(method)) {
 			if (!PersonalSeed.isMember(in.text())) {
 				return PersonalSeed.result("2", "会员不存在").add("queryResultList", null);

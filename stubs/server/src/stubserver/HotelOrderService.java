@@ -17,10 +17,7 @@ public class HotelOrderService implements Service {
 	private final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 
 	public synchronized Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("submitHotelOrder".equals(method)) {
 			Node out = new Node("out");
 			try {

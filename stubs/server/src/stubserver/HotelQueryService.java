@@ -17,10 +17,7 @@ public class HotelQueryService implements Service {
 	static final String GOOD = "有房";
 
 	public Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("queryHotelList".equals(method)) {
 			return hotelList(in);
 		}

@@ -17,10 +17,7 @@ public class MarkService implements Service {
 		if (!"queryMemberHistoryCent".equals(method)) {
 			throw Fault.unknownMethod(method);
 		}
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		String member = in.text("hyid");
 		if (!PersonalSeed.isMember(member)) {
 			return new Node("out").add("code", "1").add("totalCount", "0").add("listResult", null).add("msg", "会员不存在");

@@ -30,10 +30,7 @@ public class MemberAccountService implements Service {
 	private int lastId;
 
 	public synchronized Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("updateMember".equals(method)) {
 			Map<String, String> m = MemberService.member(in.text("hyid"));
 			if (m == null) {

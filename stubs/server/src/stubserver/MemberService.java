@@ -55,10 +55,7 @@ public class MemberService implements Service {
 	}
 
 	private static Node in0(Node request) throws Fault {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		return in;
 	}
 

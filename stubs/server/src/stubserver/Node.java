@@ -16,6 +16,15 @@ public class Node {
 	}
 
 	/** First child with this name, or null. */
+	/** The call's parameter object in0 (this being the method element); a Fault when it is missing or nil. */
+	public Node in0() throws Fault {
+		Node in = get("in0");
+		if (in == null || in.isNil()) {
+			throw new Fault("in0 missing");
+		}
+		return in;
+	}
+
 	public Node get(String name) {
 		for (Node c : children) {
 			if (c.name.equals(name)) {

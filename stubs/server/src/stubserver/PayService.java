@@ -6,10 +6,7 @@ public class PayService implements Service {
 	private static final String NOT_PAID = "支付未完成：本服务不受理银行卡扣款，订单仍为未支付";
 
 	public Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("addAndPayOrder".equals(method)) {
 			return new Node("").add("code", "0000000001").add("message", NOT_PAID);
 		} else if ("buyOrder".equals(method)) {

@@ -36,10 +36,7 @@ public abstract class SettingService implements Service {
 		} else if (("del" + kind).equals(method)) {
 			return records.remove(find(request.text("bid"), null)) ? "" : "设置不存在";
 		}
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if (("add" + kind).equals(method)) {
 			if (text(in, "memberid").length() == 0) {
 				return "";

@@ -12,10 +12,7 @@ public class VoucherService implements Service {
 	private int lastCode;
 
 	public synchronized Object call(String method, Node request) throws Exception {
-		Node in = request.get("in0");
-		if (in == null || in.isNil()) {
-			throw new Fault("in0 missing");
-		}
+		Node in = request.in0();
 		if ("voucherQuery".equals(method)) {
 			if (!PersonalSeed.isMember(in.text("memberId"))) {
 				return PersonalSeed.result("1", "会员不存在").add("voucherProduceOutputs", null);
