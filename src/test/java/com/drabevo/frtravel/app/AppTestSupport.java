@@ -1,14 +1,17 @@
 package com.drabevo.frtravel.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -75,6 +79,27 @@ public final class AppTestSupport {
 			fail("expected " + cls.getName() + " but got " + found[0]);
 		}
 		return found[0];
+	}
+
+	/** The intent a TabActivity gave one of its tabs, which must be for the given class (Robolectric starts no tab content). */
+	public static Intent tabIntent(TabActivity host, int index, Class<? extends Activity> cls) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host.getTabHost()), "tabSpecs");
+		Intent i = shadowOf(specs.get(index)).getContentAsIntent();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** The screen of a tab, created on its own from the intent its host gave it. */
+	public static <T extends Activity> T tab(TabActivity host, int index, Class<T> cls) {
+		return Robolectric.buildActivity(cls, tabIntent(host, index, cls)).setup().get();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Clicks the view with the given id. */

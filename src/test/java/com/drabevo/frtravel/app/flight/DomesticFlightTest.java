@@ -1,6 +1,7 @@
 package com.drabevo.frtravel.app.flight;
 
 import static com.drabevo.frtravel.app.AppTestSupport.*;
+import static com.drabevo.frtravel.app.login.MembershipTest.dialogMessage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,14 +99,6 @@ public class DomesticFlightTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
 		click(from, id);
 		return next(cls);
@@ -190,10 +183,6 @@ public class DomesticFlightTest {
 	static <T extends Activity> T settled(T a) {
 		waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
 		return a;
-	}
-
-	static String dialogMessage() {
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	static void confirm() {

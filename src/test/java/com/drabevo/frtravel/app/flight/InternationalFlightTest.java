@@ -1,6 +1,7 @@
 package com.drabevo.frtravel.app.flight;
 
 import static com.drabevo.frtravel.app.AppTestSupport.*;
+import static com.drabevo.frtravel.app.login.MembershipTest.dialogMessage;
 import static com.drabevo.frtravel.app.flight.DomesticFlightTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -41,7 +41,7 @@ public class HotelListTest {
 	@Test
 	public void recommendedTabPagesByTenWithALoadingFooter() {
 		HotelList list = searchBeijing();
-		final HotelListView v = tab(list, 0, HotelListView.class);
+		final HotelListView v = hostedTab(list, 0, HotelListView.class);
 		assertEquals(10, names(v, 10).size());
 		assertEquals("京华长安大酒店", names(v, 10).get(0));
 		assertEquals("11家", text(list, R.id.hl_tv_resultcount));
@@ -68,7 +68,7 @@ public class HotelListTest {
 	@Test
 	public void priceTabSortsAndTappingItAgainReverses() {
 		HotelList list = searchBeijing();
-		HotelListView v = tab(list, 1, HotelListView.class);
+		HotelListView v = hostedTab(list, 1, HotelListView.class);
 		assertEquals("东四胡同客栈", names(v, 10).get(0));
 		list.getTabHost().setCurrentTab(1);
 		spec(list, 1).getIndicatorAsView().performClick();
@@ -79,7 +79,7 @@ public class HotelListTest {
 	@Test
 	public void filterNarrowsPriceStarAndDistrictAndQueriesAgain() {
 		HotelList list = searchBeijing();
-		HotelListView v = tab(list, 0, HotelListView.class);
+		HotelListView v = hostedTab(list, 0, HotelListView.class);
 		names(v, 10);
 		list.getTabHost().setCurrentTab(2);
 		assertEquals(0, list.getTabHost().getCurrentTab());
@@ -101,7 +101,7 @@ public class HotelListTest {
 		HotelList list = Robolectric.buildActivity(HotelList.class, new Intent(RuntimeEnvironment.getApplication(), HotelList.class)
 				.putExtra("cityid", "1002").putExtra("hotelid", "10020002").putExtra("in", weekday(day(0))).putExtra("out", weekday(day(1)))
 				.putExtra("lowestprice", 800)).setup().get();
-		HotelListView v = tab(list, 0, HotelListView.class);
+		HotelListView v = hostedTab(list, 0, HotelListView.class);
 		assertEquals("[]", names(v, 1).toString());
 		assertEquals("没有找到符合条件的酒店", dialogText());
 		list.getTabHost().setCurrentTab(2);

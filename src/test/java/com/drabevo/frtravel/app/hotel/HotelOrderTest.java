@@ -43,7 +43,7 @@ public class HotelOrderTest {
 
 	/** From the start: 京华长安大酒店 for the nights in..out (days from today), 预订 on a plan, the stay price loaded. */
 	static HotelOrder book(int in, int out, int room, int plan) {
-		HotelOrderListView rv = tab(firstHotel(), 0, HotelOrderListView.class);
+		HotelOrderListView rv = hostedTab(firstHotel(), 0, HotelOrderListView.class);
 		plans(rv, 2);
 		click(rv, R.id.holr_livein);
 		pickDate(rv, day(in));

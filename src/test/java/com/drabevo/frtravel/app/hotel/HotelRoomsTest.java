@@ -51,16 +51,16 @@ public class HotelRoomsTest {
 
 	/** From the start: the first recommended hotel of Beijing (京华长安大酒店) for tonight, its rooms loaded. */
 	static HotelOrderList firstHotel() {
-		HotelListView v = tab(searchBeijing(), 0, HotelListView.class);
+		HotelListView v = hostedTab(searchBeijing(), 0, HotelListView.class);
 		names(v, 10);
 		HotelOrderList hotel = open(v, 0);
-		plans(tab(hotel, 0, HotelOrderListView.class), 2);
+		plans(hostedTab(hotel, 0, HotelOrderListView.class), 2);
 		return hotel;
 	}
 
 	@Test
 	public void roomsShowPlansWithNightlyPricesAndReloadForNewDates() {
-		HotelOrderListView rv = tab(firstHotel(), 0, HotelOrderListView.class);
+		HotelOrderListView rv = hostedTab(firstHotel(), 0, HotelOrderListView.class);
 		assertEquals("京华长安大酒店", text(rv, R.id.hol_tv_hotelname));
 		String w = Common.getDayOfWeek(day(0));
 		String one = plans(rv, 2);
@@ -91,7 +91,7 @@ public class HotelRoomsTest {
 
 	@Test
 	public void infoTabShowsDetailsAndPictureAndAddsToFavouritesAfterLogin() {
-		final HotelOrderDetail info = tab(firstHotel(), 1, HotelOrderDetail.class);
+		final HotelOrderDetail info = hostedTab(firstHotel(), 1, HotelOrderDetail.class);
 		assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("地址：东城区长安街18号", "商圈：王府井",
 				"        紧邻王府井步行街，步行可达天安门广场。", "距 北京站 3公里\n距 首都国际机场 28公里\n", "中餐厅,西餐厅,大堂吧", "万事达,威士,银联")));
 		waitUntil(new Callable<Boolean>() {
@@ -103,7 +103,7 @@ public class HotelRoomsTest {
 		assertEquals("HotelOrderDetail", nextIntent(MemberManager.class).getStringExtra("source"));
 
 		member("13900000072");
-		HotelOrderDetail again = tab(firstHotel(), 1, HotelOrderDetail.class);
+		HotelOrderDetail again = hostedTab(firstHotel(), 1, HotelOrderDetail.class);
 		click(again, R.id.hol_tv_add);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -122,7 +122,7 @@ public class HotelRoomsTest {
 
 	@Test
 	public void mapTabMarksTheHotelAndMapActivityHandsThePositionOn() {
-		ShowLocationOnMap map = tab(firstHotel(), 2, ShowLocationOnMap.class);
+		ShowLocationOnMap map = hostedTab(firstHotel(), 2, ShowLocationOnMap.class);
 		MapView mv = (MapView) map.findViewById(R.id.myMapView);
 		mv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
 		mv.layout(0, 0, 480, 600);

@@ -65,10 +65,8 @@ public class HotelSearchTest {
 	}
 
 	/** The activity of a tab, created from the intent its host gave it and embedded in the host as Android does. */
-	static <T extends Activity> T tab(TabActivity host, int index, Class<T> cls) {
-		Intent i = spec(host, index).getContentAsIntent();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(cls, i).create();
+	static <T extends Activity> T hostedTab(TabActivity host, int index, Class<T> cls) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, tabIntent(host, index, cls)).create();
 		ReflectionHelpers.setField(Activity.class, c.get(), "mParent", host);
 		return c.start().postCreate(null).resume().visible().get();
 	}
@@ -111,10 +109,6 @@ public class HotelSearchTest {
 		return date + " 星期" + Common.getDayOfWeek(date);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The message of the alert dialog on screen (not a progress dialog), or null. */
 	static String dialogText() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,7 +138,7 @@ public class HotelSearchTest {
 
 	static HotelCommonSearch commonSearch() {
 		click(startApp(), R.id.m_iv_hotel);
-		return tab(next(HotelSearch.class), 0, HotelCommonSearch.class);
+		return hostedTab(next(HotelSearch.class), 0, HotelCommonSearch.class);
 	}
 
 	/** The hotel names the list shows, once it has shown at least this many rows (or an error). */
@@ -224,7 +218,7 @@ public class HotelSearchTest {
 		HotelList list = next(HotelList.class);
 		assertEquals("100103", list.getIntent().getStringExtra("adminregionid"));
 		assertEquals(weekday(day(4)), list.getIntent().getStringExtra("out"));
-		assertEquals("[国贸商务酒店]", names(tab(list, 0, HotelListView.class), 1).toString());
+		assertEquals("[国贸商务酒店]", names(hostedTab(list, 0, HotelListView.class), 1).toString());
 		assertEquals("1家", text(list, R.id.hl_tv_resultcount));
 	}
 
@@ -250,13 +244,13 @@ public class HotelSearchTest {
 
 	/** The first page of the recommended tab of a hotel list started with this intent. */
 	static List<String> list(Intent i) {
-		return names(tab(Robolectric.buildActivity(HotelList.class, i).setup().get(), 0, HotelListView.class), 1);
+		return names(hostedTab(Robolectric.buildActivity(HotelList.class, i).setup().get(), 0, HotelListView.class), 1);
 	}
 
 	@Test
 	public void quickSearchOpensTheRoomsOfAFavouriteHotel() {
 		click(startApp(), R.id.m_iv_hotel);
-		click(tab(next(HotelSearch.class), 1, HotelFastSearch.class), R.id.hfs_ll_hotel);
+		click(hostedTab(next(HotelSearch.class), 1, HotelFastSearch.class), R.id.hfs_ll_hotel);
 		assertEquals("HotelFastSearch", nextIntent(MemberManager.class).getStringExtra("source"));
 
 		Hotel h = new Hotel();
@@ -268,7 +262,7 @@ public class HotelSearchTest {
 		h.setMemberid(member("13900000071"));
 		new FavouriteHotelManage(RuntimeEnvironment.getApplication()).addHotel(h);
 		click(startApp(), R.id.m_iv_hotel);
-		HotelFastSearch fast = tab(next(HotelSearch.class), 1, HotelFastSearch.class);
+		HotelFastSearch fast = hostedTab(next(HotelSearch.class), 1, HotelFastSearch.class);
 		click(fast, R.id.hfs_ll_hotel);
 		final FavoritesHotelList fav = next(FavoritesHotelList.class);
 		waitUntil(new Callable<Boolean>() {
@@ -282,21 +276,21 @@ public class HotelSearchTest {
 		pickDate(fast, day(1));
 		click(fast, R.id.hfs_btn_search);
 
-		HotelListView lv = tab(next(HotelList.class), 0, HotelListView.class);
+		HotelListView lv = hostedTab(next(HotelList.class), 0, HotelListView.class);
 		assertEquals("[西湖湖畔酒店]", names(lv, 1).toString());
 		HotelOrderList hotel = open(lv, 0);
 		assertEquals(day(2), hotel.getIntent().getStringExtra("out"));
-		assertTrue(plans(tab(hotel, 0, HotelOrderListView.class), 1).startsWith("湖景大床房[含双早"));
+		assertTrue(plans(hostedTab(hotel, 0, HotelOrderListView.class), 1).startsWith("湖景大床房[含双早"));
 	}
 
 	@Test
 	public void fromAFlightOrderTheStayRunsFromTheFlightDateOrDates() {
 		startApp();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelSearch.class).putExtra("cityId", "1003").putExtra("cityName", "广州");
-		HotelCommonSearch s = tab(Robolectric.buildActivity(HotelSearch.class, i.putExtra("liveinDate", day(1))).setup().get(), 0, HotelCommonSearch.class);
+		HotelCommonSearch s = hostedTab(Robolectric.buildActivity(HotelSearch.class, i.putExtra("liveinDate", day(1))).setup().get(), 0, HotelCommonSearch.class);
 		assertEquals(weekday(day(2)), text(s, R.id.hcs_tv_liveout));
 		i.putExtra("liveinDate", "往：" + day(1) + "\n返：" + day(5));
-		s = tab(Robolectric.buildActivity(HotelSearch.class, i).setup().get(), 0, HotelCommonSearch.class);
+		s = hostedTab(Robolectric.buildActivity(HotelSearch.class, i).setup().get(), 0, HotelCommonSearch.class);
 		assertEquals(weekday(day(1)) + weekday(day(5)), text(s, R.id.hcs_tv_livein) + text(s, R.id.hcs_tv_liveout));
 	}
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.app.TabActivity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -33,12 +31,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,15 +78,6 @@ public class MembershipTest {
 		LoginResponse resp = login(mobile, "secret1");
 		new LoginData(RuntimeEnvironment.getApplication(), false).loadMemberInfo(resp.getMember(), "secret1");
 		return Constant.MEMBER_ID;
-	}
-
-	/** Selects a tab of the host and creates its activity from the intent the host gave the tab (a child's finish() closes the host on Android). */
-	public static <T extends Activity> T tab(TabActivity host, int index, Class<T> cls) {
-		host.getTabHost().setCurrentTab(index);
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host.getTabHost()).getCurrentTabSpec());
-		Intent i = spec.getContentAsIntent();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
 	public static void resume(Activity a) {

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.MemberService;
 import stubserver.StubServer;
@@ -55,14 +54,6 @@ public class AccountTest {
 		waitUntil(finishing(reg));
 		assertEquals(mobile, MemberService.member(Constant.MEMBER_ID).get("sj"));
 		return w;
-	}
-
-	/** The screen of a tab, created from the intent its host gave it. */
-	static <T extends Activity> T tab(TabActivity host, int index, Class<T> cls) {
-		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host.getTabHost()), "tabSpecs");
-		Intent i = shadowOf(specs.get(index)).getContentAsIntent();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
 	static PersonalCenter centre(Welcome w) {
@@ -135,10 +126,6 @@ public class AccountTest {
 	static void tap(View v) {
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static List<String> values(Activity a, int... ids) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.drabevo.frtravel.app.R;
 import com.drabevo.frtravel.app.Welcome;
@@ -88,10 +87,6 @@ public class SettingsTest {
 
 	static List<Map<String, String>> stored(String path, String memberId) {
 		return ((SettingService) StubServer.service(path)).settings(memberId);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static FlightSearch flightSearch(Welcome w) {
