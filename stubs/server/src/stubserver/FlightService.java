@@ -181,17 +181,13 @@ public class FlightService implements Service {
 		}
 		String[] f = t.flight(text(leg, "flightNo"));
 		String[] stop = f == null ? null : t.stop(f);
-		Node transfers = new Node("");
-		if (stop != null) {
-			transfers.add("transferBean", new Node("").add("reachtime", stop[1]).add("leavetime", stop[2])
-					.add("transfercity", t.airport(stop[0], 1)));
-		}
 		return new Node("").add("airways", text(leg, "flightNo").substring(0, 2)).add("carbin", text(leg, "flightspace"))
 				.add("flightArrtime", arrDate + " " + arr).add("flightDeptime", date + " " + dep)
 				.add("flightspace", text(leg, "planesty")).add("fltno", text(leg, "flightNo"))
 				.add("reachCity", text(leg, "reachCity")).add("takeoffCity", text(leg, "takeoffCity"))
 				.add("takeoffCityCn", t.airport(text(leg, "takeoffCity"), 2)).add("reachCityCn", t.airport(text(leg, "reachCity"), 2))
-				.add("passengerBeans", persons).add("transferBeans", transfers);
+				.add("passengerBeans", persons).add("transferBeans", stop == null ? null : new Node("").add("transferBean",
+						new Node("").add("reachtime", stop[1]).add("leavetime", stop[2]).add("transfercity", t.airport(stop[0], 1))));
 	}
 
 	private Node order(String orderno) {

@@ -237,6 +237,11 @@ public class FlightList extends TempusActivity implements OnClickListener {
 					DialogHelper.showErrorDialog(FlightList.this, msg.obj
 							.toString());
 				}
+				// The list was cleared before the re-query: show it as it is.
+				adapter.setCount(flightInfos.size());
+				adapter.notifyDataSetChanged();
+				tvResultCount.setText(String.valueOf(flightInfos.size())
+						+ "条结果");
 				break;
 			case CLICK_EC:
 				LinearLayout ll = (LinearLayout) msg.obj;

@@ -201,38 +201,33 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 				int secondArg = msg.arg2;
 				switch (ec) {
 				case COLLAPSE:
-					if (!blnNeedBack) {
-						// Row layout rule: the last child always stays last and the cabin grid
-						// sits just before it, at getChildCount() - 2. One-way lists only; round
-						// trips never show the grid.
-						ll.getChildAt(ll.getChildCount() - 2).setVisibility(View.GONE);
-					}
+					// Row layout rule: the last child always stays last and the cabin grid
+					// sits just before it, at getChildCount() - 2.
+					ll.getChildAt(ll.getChildCount() - 2).setVisibility(View.GONE);
 					llStopby.setVisibility(View.GONE);
 					break;
 				case EXPAND:
-					if (!blnNeedBack) {
-						View v = ll.getChildAt(ll.getChildCount() - 2);
-						if (v instanceof GridviewInListview) {
-							v.setVisibility(View.VISIBLE);
-						} else {
-							GridviewInListview gv = new GridviewInListview(InternationalFlightList.this);
-							LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-							lp.setMargins(0, 0 , 0, 0);
-							gv.setBackgroundDrawable(r.getDrawable(R.drawable.flight_carbin_bg));
-							gv.setLayoutParams(lp);
-							// The column count given to GridViewHelper below must match this value
-							// of 2.
-							gv.setNumColumns(2);
-							InternationalFlightListGridAdapter gAdapter = new InternationalFlightListGridAdapter(InternationalFlightList.this, handler,
-									getFlightSelectedInfo(secondArg), flightInfos.get(secondArg).getBerthInfos());
-							gv.setAdapter(gAdapter);
-							GridViewHelper gvHelper = new GridViewHelper(gv, gAdapter, 2);
-							gvHelper.registerAutoHeight();
-							gAdapter.notifyDataSetChanged();
-							// Inserting at getChildCount() - 1 puts the grid before the last
-							// child, where the count - 2 lookup above expects it.
-							ll.addView(gv, ll.getChildCount() - 1);
-						}
+					View v = ll.getChildAt(ll.getChildCount() - 2);
+					if (v instanceof GridviewInListview) {
+						v.setVisibility(View.VISIBLE);
+					} else {
+						GridviewInListview gv = new GridviewInListview(InternationalFlightList.this);
+						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+						lp.setMargins(0, 0 , 0, 0);
+						gv.setBackgroundDrawable(r.getDrawable(R.drawable.flight_carbin_bg));
+						gv.setLayoutParams(lp);
+						// The column count given to GridViewHelper below must match this value
+						// of 2.
+						gv.setNumColumns(2);
+						InternationalFlightListGridAdapter gAdapter = new InternationalFlightListGridAdapter(InternationalFlightList.this, handler,
+								getFlightSelectedInfo(secondArg), flightInfos.get(secondArg).getBerthInfos());
+						gv.setAdapter(gAdapter);
+						GridViewHelper gvHelper = new GridViewHelper(gv, gAdapter, 2);
+						gvHelper.registerAutoHeight();
+						gAdapter.notifyDataSetChanged();
+						// Inserting at getChildCount() - 1 puts the grid before the last
+						// child, where the count - 2 lookup above expects it.
+						ll.addView(gv, ll.getChildCount() - 1);
 					}
 					llStopby.setVisibility(View.VISIBLE);
 					break;
@@ -267,6 +262,10 @@ public class InternationalFlightList extends TempusActivity implements View.OnCl
 				mProgressdDialog.cancel();
 				if (!ObjectIsNull.check(msg.obj))
 					DialogHelper.showErrorDialog(InternationalFlightList.this, msg.obj.toString());
+				// The list was cleared before the re-query: show it as it is.
+				adapter.setCount(flightInfos.size());
+				adapter.notifyDataSetChanged();
+				tvResultCount.setText(String.valueOf(flightInfos.size()) + "条结果");
 				break;
 			default:
 				break;

@@ -145,6 +145,7 @@ public class InternationalFlightListAdapter extends BaseAdapter {
 			tvStopbyArriveTime.setText(transfers.get(0).getLeavetime());
 			tvStopbyArriveAirport.setText(transfers.get(0).getTransfercity());
 			ivStopby.setVisibility(View.VISIBLE);
+			ll.findViewById(R.id.ili_tv_stopby).setVisibility(View.VISIBLE);
 		}
 
 		tvArriveTime.setText(flightInfo.getArrtime());

@@ -316,6 +316,19 @@ public class DomesticFlightTest {
 	}
 
 	@Test
+	public void aRefusedReQueryAfterADayChangeLeavesTheListEmpty() {
+		FlightList l = list();
+		click(l, R.id.fl_iv_left);
+		settled(l);
+		click(l, R.id.fl_iv_left);
+		settled(l);
+		assertEquals("起飞日期无效", dialogMessage());
+		ListView lv = (ListView) l.findViewById(R.id.fl_lv);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("0条结果 0 0", text(l, R.id.fl_tv_result_count) + " " + lv.getAdapter().getCount() + " " + lv.getChildCount());
+	}
+
+	@Test
 	public void listShowsTheRouteSortsChangesDayFiltersExpandsAndSavesTheRoute() {
 		final FlightList l = list();
 		assertEquals("4条结果", text(l, R.id.fl_tv_result_count));

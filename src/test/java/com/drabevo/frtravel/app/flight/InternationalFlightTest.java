@@ -23,6 +23,8 @@ import com.drabevo.frtravel.app.uc.GridviewInListview;
 import com.drabevo.frtravel.app.uc.InternationalCitySelector;
 import com.drabevo.frtravel.app.util.Common;
 import com.drabevo.frtravel.app.util.LoginData;
+import com.drabevo.frtravel.model.flight.OutQueryFlight;
+import com.drabevo.frtravel.model.flight.OutQueryOrderInfo;
 import com.drabevo.frtravel.model.member.Flightcity;
 import com.drabevo.frtravel.net.member.FavouriteFlightManage;
 
@@ -68,6 +70,15 @@ public class InternationalFlightTest {
 
 	static void expand(View row) {
 		row.findViewById(R.id.ili_rl_ec).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Expands the first row of a list and taps a cell of its cabin grid. */
+	static void chooseCabin(InternationalFlightList l, int cell) {
+		ViewGroup row = (ViewGroup) row(l, R.id.il_lv, 0);
+		expand(row);
+		GridView grid = (GridView) row.getChildAt(row.getChildCount() - 2);
+		grid.getAdapter().getView(cell, null, grid).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -141,13 +152,34 @@ public class InternationalFlightTest {
 	}
 
 	@Test
+	public void aRoundTripListsBothLegsAndBooksThemTogether() {
+		InternationalSearch s = open(startApp(), R.id.m_iv_international, InternationalSearch.class);
+		pickCity(s, R.id.is_ll_arrive_city, R.id.ics_lv_ao_city, "首尔");
+		String day2 = Common.getDate(Common.getToday(), 2), day5 = Common.getDate(Common.getToday(), 5);
+		pickDate(s, R.id.is_ll_start_time, day2);
+		click(s, R.id.is_tv_goreturn_way);
+		pickDate(s, R.id.is_ll_back_time, day5);
+		click(s, R.id.is_btn_search);
+		chooseCabin(settled(next(InternationalFlightList.class)), 0);
+		InternationalFlightList back = settled(next(InternationalFlightList.class));
+		assertEquals("首尔---北京 " + day5 + " 1条结果", text(back, R.id.il_tv_fromto) + " " + text(back, R.id.il_tv_starttime) + " "
+				+ text(back, R.id.il_tv_result_count));
+		chooseCabin(back, 0);
+		FlightOrder o = open(next(FlightDetail.class), R.id.fd_tv_order, FlightOrder.class);
+		passenger(o, 0, "张三", 1, "E12345678");
+		submit(o, MembershipTest.newMobile());
+		OutQueryOrderInfo stored = storedOrder(nextIntent(FlightOrderPay.class).getStringExtra("orderno"));
+		String legs = "";
+		for (int k = 0; k < 2; k++) {
+			OutQueryFlight leg = stored.getFlights().get(k);
+			legs += leg.getFltno() + " " + leg.getCarbin() + " " + leg.getTakeoffCity() + " " + leg.getFlightDeptime() + " ";
+		}
+		assertEquals("CA123 K PEK " + day2 + " 08:20 CA124 Y ICN " + day5 + " 12:40", legs.trim());
+	}
+
+	@Test
 	public void aChosenCabinOpensTheDetailAndIsBooked() {
-		InternationalFlightList l = list("北京", R.id.ics_lv_ao_city, "东京");
-		ViewGroup row = (ViewGroup) row(l, R.id.il_lv, 0);
-		expand(row);
-		GridView grid = (GridView) row.getChildAt(row.getChildCount() - 2);
-		grid.getAdapter().getView(2, null, grid).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		chooseCabin(list("北京", R.id.ics_lv_ao_city, "东京"), 2);
 		FlightDetail d = next(FlightDetail.class);
 		assertEquals("中国国航 CA181 ￥10040 ￥9240 全价 东京成田国际机场", text(d, R.id.fd_tv_name) + " " + text(d, R.id.fd_tv_all_price) + " "
 				+ text(d, R.id.fd_tv_ticekt_price) + " " + text(d, R.id.fd_tv_discount) + " " + text(d, R.id.fd_tv_airport_to));
