@@ -142,6 +142,9 @@ public class FlightDetail extends TempusActivity implements View.OnClickListener
 	                	// The popup labels come from the date views set in initialControl. It
 	                	// relies on startWeatherRes and arriveWeatherRes being filled by
 	                	// showWeatherDetail before this message arrives.
+	                	if (mPopupWindow != null){
+	                		mPopupWindow.dismiss();
+	                	}
 	                	mPopupWindow  = new PopupWindow(getWeatherDetail(flightInfoGo.getStartCityName(),
 	                			tvFromDate.getText().toString(), flightInfoGo.getArriveCityName(),tvToDate.getText().toString()),
 	                			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -149,6 +152,9 @@ public class FlightDetail extends TempusActivity implements View.OnClickListener
 	                break;
 	                case BACK_WEATHER_FINISH:
 	                	mProgressdDialog.cancel();
+	                	if (mPopupWindow != null){
+	                		mPopupWindow.dismiss();
+	                	}
 	                	mPopupWindow  = new PopupWindow(getWeatherDetail(flightInfoBack.getStartCityName(),
 	                			tvFromDateB.getText().toString(), flightInfoBack.getArriveCityName(),tvToDateB.getText().toString()),
 	                			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
