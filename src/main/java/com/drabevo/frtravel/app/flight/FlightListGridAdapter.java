@@ -132,16 +132,17 @@ public class FlightListGridAdapter extends BaseAdapter {
 			ivLackOfTicket.setVisibility(View.VISIBLE);
 			ivLackOfTicket.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lackof_ticket));
 		}
-		// onClick reads these fields back by position (0 to 10), so their order here must match
-		// those indices.
-		root.setTag(classTypeInfo.getPrice()+";"+classTypeValue+";"+classTypeInfo.getDiscount()+";"+classTypeInfo.getTgqinfo()+";"
-		+classTypeInfo.getChildprice()+";"+classTypeInfo.getBabyprice()+";"+classTypeInfo.getTkprice()+";"+classTypeInfo.getAllPrice()
-		+";"+classTypeInfo.getCount() + ";"+classTypeInfo.getCabin()+";"+classTypeInfo.getBackcash());  
+		// onClick reads the same fields by position (0 to 10) from tagFields, so their order here
+		// must match those indices.
+		final String[] tagFields = new String[]{""+classTypeInfo.getPrice(), classTypeValue, ""+classTypeInfo.getDiscount(),
+				""+classTypeInfo.getTgqinfo(), ""+classTypeInfo.getChildprice(), ""+classTypeInfo.getBabyprice(),
+				""+classTypeInfo.getTkprice(), ""+classTypeInfo.getAllPrice(), ""+classTypeInfo.getCount(),
+				""+classTypeInfo.getCabin(), ""+classTypeInfo.getBackcash()};
 		root.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String[] strMessage = root.getTag().toString().split(";");
+				String[] strMessage = tagFields;
 				// A sold-out tap sends message 9 instead of a selection.
 				if("0".equals(strMessage[8])){
 					handler.obtainMessage(9).sendToTarget();
