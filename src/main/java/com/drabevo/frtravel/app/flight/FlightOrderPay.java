@@ -260,14 +260,12 @@ public class FlightOrderPay extends TempusActivity implements View.OnClickListen
 					if (null != obj)
 						dblAllTicketPrice += Double.parseDouble(segBack
 								.getPmPrice());
-					// The rate is the fraction kept. The amount taken off is rounded up before
-					// subtracting, so the result rounds down. For example, a fare of 1001 at rate
-					// 0.75 gives ceil(250.25) = 251, so 750 is stored and shown as "75.0%" and
-					// "￥750". Any parse failure sends DISCOUNT_INFO_ERROR and leaves
-					// intDiscountPriceByMobile at -1.
+					// The rate is the fraction kept. The amount taken off is rounded up and
+					// stored. For example, a fare of 1001 at rate 0.75 gives ceil(250.25) = 251,
+					// so 251 is stored and shown as "75.0%" and "￥251". Any parse failure sends
+					// DISCOUNT_INFO_ERROR and leaves intDiscountPriceByMobile at -1.
 					double dblTempDiscount = Double.parseDouble(strTempDiscount);
-					double dblDiscountAll = dblAllTicketPrice
-							- Math.ceil((1 - dblTempDiscount)
+					double dblDiscountAll = Math.ceil((1 - dblTempDiscount)
 									* dblAllTicketPrice);
 					intDiscountPriceByMobile = (int) dblDiscountAll;
 					strDiscount = 100 * dblTempDiscount + "%";

@@ -421,7 +421,7 @@ public class DomesticFlightTest {
 	@Test
 	public void payShowsTheSumsAndTheBillingStandInAnswersNotPaid() {
 		FlightOrderPay p = pay();
-		assertEquals("￥30 1.0% ￥18 ￥48 ￥2262", text(p, R.id.fop_tv_backcash) + " " + text(p, R.id.fop_tv_discount) + " "
+		assertEquals("￥30 99.0% ￥19 ￥49 ￥2261", text(p, R.id.fop_tv_backcash) + " " + text(p, R.id.fop_tv_discount) + " "
 				+ text(p, R.id.fop_tv_discount_price) + " " + text(p, R.id.fop_tv_all_discount) + " " + text(p, R.id.fop_tv_need_pay));
 		type(p, R.id.fop_et_card_no, "4111111111111111");
 		click(p, R.id.fop_btn_pay);
