@@ -53,6 +53,7 @@ public class HelpCenterActivity extends TempusActivity {
 			public void handleMessage(Message msg){
 				switch (msg.what) {
 				case 1:
+					mylist.addAll((List<? extends Map<String, String>>) msg.obj);
 					// first page builds the list, later pages only refresh it
 					if (blnInitial){
 						mProgressdDialog.cancel();
@@ -97,12 +98,10 @@ public class HelpCenterActivity extends TempusActivity {
 				try{
 					HelpCenterDAO dao = new HelpCenterDAO(HelpCenterActivity.this);
 					HelpCenterResponse hcr = dao.doGetList(intCurrentPageIndex,PAGE_MAX_ROWS);
-					// Rows are added before the count is parsed. A non-numeric count then sends
-					// message 2 with these rows already in mylist, and the adapter is not notified
-					// of them.
-					mylist.addAll(hcr.getList());
+					// Rows are handed to the main thread only after the count parses. A non-numeric
+					// count sends message 2 and this page's rows are not added to mylist.
 					intAllCount = Integer.parseInt(hcr.getCount());
-					mHandler.obtainMessage(1).sendToTarget();
+					mHandler.obtainMessage(1, hcr.getList()).sendToTarget();
 				}
 				catch(Exception ex)
 				{
