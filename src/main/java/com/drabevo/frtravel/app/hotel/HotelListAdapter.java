@@ -195,6 +195,12 @@ public class HotelListAdapter extends BaseAdapter{
 					}
 				});
 		if (cacheImage != null) {
+			if (blnSoldout)
+			{
+				ColorMatrix cm = new ColorMatrix();
+				cm.setSaturation(0);
+				iv.setColorFilter(new ColorMatrixColorFilter(cm));
+			}
 			iv.setImageDrawable(cacheImage);
 		}
 	}
