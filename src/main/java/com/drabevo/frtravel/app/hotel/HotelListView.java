@@ -69,6 +69,7 @@ public class HotelListView extends Activity {
 	 * controls, and later pages are appended.
 	 */
 	private boolean blnInitial = true;
+	private volatile int intQueryId = 0;
 	private ArrayList<HotelInfo> hotelList = new ArrayList<HotelInfo>();
 	private ListView lv;
 	private HotelListAdapter hla;
@@ -97,6 +98,7 @@ public class HotelListView extends Activity {
 					break;
 				}
 				case FILTER:
+					if (msg.arg1 != intQueryId) break;
 					@SuppressWarnings("unchecked")
 					ArrayList<HotelInfo> temp = (ArrayList<HotelInfo>)msg.obj;
 					if(blnInitial == true)
@@ -120,10 +122,12 @@ public class HotelListView extends Activity {
 					sendBroadcast(countIntent);					
 					break;
 				case NO_RECORD:
+					if (msg.arg1 != intQueryId) break;
 					mProgressdDialog.cancel();					
 					DialogHelper.showErrorDialog(HotelListView.this, r.getString(R.string.hl_no_hotel));
 					break;
 				case 2:
+					if (msg.arg1 != intQueryId) break;
 					mProgressdDialog.cancel();
 					if(!ObjectIsNull.check(msg.obj))
 					{
@@ -297,6 +301,7 @@ public class HotelListView extends Activity {
 	private void bindHotel() {
 		// Runs the query off the main thread. strHotelCount and intAllCount are written here and
 		// read after the handler message arrives.
+		final int intQuery = intQueryId;
 		new Thread(new Runnable() {
 			public void run() {
 				try
@@ -318,12 +323,13 @@ public class HotelListView extends Activity {
 					request.setQueryType("");
 					HotelQueryDAO query = new HotelQueryDAO(HotelListView.this);
 					HotelInfoList hotelInfoList = query.getHotelList(request);
+					if (intQuery != intQueryId) return;
 					
 					// Only an empty message means success. Any other text is shown as an error
 					// through code 2.
 					if (!"".equals(hotelInfoList.getMessage()))
 					{
-						mHandler.obtainMessage(2, hotelInfoList.getMessage()).sendToTarget();
+						mHandler.obtainMessage(2, intQuery, 0, hotelInfoList.getMessage()).sendToTarget();
 					}
 					else
 					{						
@@ -335,7 +341,7 @@ public class HotelListView extends Activity {
 							// happens on a later page.
 							if (intAllCount == 0 || hotelInfoList.getHotelList().size() == 0)
 							{
-								mHandler.obtainMessage(NO_RECORD).sendToTarget();
+								mHandler.obtainMessage(NO_RECORD, intQuery, 0).sendToTarget();
 								return;
 							}
 						}
@@ -345,10 +351,10 @@ public class HotelListView extends Activity {
 							// no footer is added.
 							intAllCount = 0;
 						}
-						mHandler.obtainMessage(FILTER, hotelInfoList.getHotelList()).sendToTarget();
+						mHandler.obtainMessage(FILTER, intQuery, 0, hotelInfoList.getHotelList()).sendToTarget();
 					}
 				} catch (RuntimeException e) {
-					mHandler.obtainMessage(2, e.getMessage()).sendToTarget();
+					mHandler.obtainMessage(2, intQuery, 0, e.getMessage()).sendToTarget();
 				}
 			}
 
@@ -388,6 +394,7 @@ public class HotelListView extends Activity {
 		if (hla != null) hla.setCount(0);
 		hotelList.clear();
 		intCurrentPage = 1;
+		intQueryId++;
 		if (vFooter != null)
 		{
 			lv.removeFooterView(vFooter);
