@@ -545,31 +545,38 @@ public class HotelOrder extends TempusActivity implements View.OnClickListener {
 						strRoomNumber = String.valueOf(liveinPerson);
 						String strSelectedArriveTime = Common
 								.ObjectToString(lastestArriveTime);
-						// The next-day prefix is stripped here, so only the hour reaches the
-						// request, on the check-in date.
+						// The next-day prefix is stripped here, and a next-day hour is placed on
+						// the day after check-in.
 						int lateTime = 0;
-						if (strSelectedArriveTime.indexOf("次日") != -1)
+						boolean blnNextDay = false;
+						if (strSelectedArriveTime.indexOf("次日") != -1) {
 							lateTime = Integer.parseInt(strSelectedArriveTime
 									.substring(2,
 											strSelectedArriveTime.length()));
-						else
+							blnNextDay = true;
+						} else
 							lateTime = Integer.parseInt(strSelectedArriveTime);
 						// The early arrival time is three hours before the late time and wraps
-						// into 1..24. A late hour of 2 gives -1, then 23. A late hour of 3 gives
-						// 0, then 24.
+						// into 0..23. A late hour of 2 gives -1, then 23. A late hour of 3 gives
+						// 0.
 						int earlyTime = lateTime - 3;
-						if (earlyTime <= 0)
+						String strEarlyDate = strCheckInDate;
+						if (earlyTime < 0)
 							earlyTime = earlyTime + 24;
+						else if (blnNextDay)
+							strEarlyDate = Common.getDate(strCheckInDate, 1);
+						String strLateDate = blnNextDay ? Common.getDate(
+								strCheckInDate, 1) : strCheckInDate;
 						String strEarlyTime = String.valueOf(earlyTime);
 						String strLateTime = String.valueOf(lateTime);
 						// Single-digit hours are zero-padded. A late hour of 9 gives "<check-in
 						// date> 09:00:00".
-						strLatestArrive = strCheckInDate
+						strLatestArrive = strLateDate
 								+ " "
 								+ (strLateTime.length() == 1 ? "0"
 										+ strLateTime : strLateTime)
 								+ ":00:00";
-						request.setArrivalEarlyTime(strCheckInDate
+						request.setArrivalEarlyTime(strEarlyDate
 								+ " "
 								+ (strEarlyTime.length() == 1 ? "0"
 										+ strEarlyTime : strEarlyTime)
@@ -597,7 +604,8 @@ public class HotelOrder extends TempusActivity implements View.OnClickListener {
 									.getText().toString().trim());
 							request.setCreditCardIDNumber(etCeitificateNo
 									.getText().toString().trim());
-							request.setCreditCardIDType("0");
+							request.setCreditCardIDType(String.valueOf(spCertType
+									.getSelectedItemPosition()));
 							request.setCreditCardValidMonth(spMonth
 									.getSelectedItem().toString());
 							request.setCreditCardValidYear(spYear
@@ -745,8 +753,11 @@ public class HotelOrder extends TempusActivity implements View.OnClickListener {
 				return false;
 			}
 
-			if (!CheckInput.isIdCardNo(etCeitificateNo.getText().toString()
-					.trim())) {
+			if (spCertType.getSelectedItemPosition() == 0
+					? !CheckInput.isIdCardNo(etCeitificateNo.getText()
+							.toString().trim())
+					: CheckInput.isEmpty(etCeitificateNo.getText().toString()
+							.trim())) {
 				DialogHelper.showErrorDialog(this, new StringBuilder(r
 						.getString(R.string.fo_card_no)).append(
 						r.getString(R.string.format_error)).toString(), true);
