@@ -48,10 +48,12 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
                     	initialControls();
                     }else{
                     	showNoRecord();
+                    	initialButtons();
                     }
                     break;
                 case 2:
                 	mProgressdDialog.cancel();
+                	initialButtons();
                     if (!ObjectIsNull.check(msg.obj)) {
                         DialogHelper.showErrorDialog(activity, msg.obj.toString());
                     }
@@ -68,6 +70,12 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
 		tvNoRecord.setVisibility(View.VISIBLE);
 		ListView lv = (ListView) findViewById(R.id.ppbl_lv);
 		lv.setVisibility(View.GONE);
+	}
+	
+	private void initialButtons(){
+		findViewById(R.id.ppbl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.ppbl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.ppbl_btn_fav_management).setOnClickListener(this);
 	}
 	
 	private void initialParams(){
