@@ -72,6 +72,7 @@ public class BankCardList extends TempusActivity implements View.OnClickListener
 					if (!ObjectIsNull.check(msg.obj))
 						DialogHelper.showErrorDialog(activity, msg.obj
 								.toString());
+					initialControls();
 					break;
 				}
 			}
@@ -119,7 +120,7 @@ public class BankCardList extends TempusActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Runs after every successful load, including reloads from onActivityResult, and builds a new
+	 * Runs after every load, including failed ones and reloads from onActivityResult, and builds a new
 	 * adapter each time. A null or empty list shows only the no-record panel.
 	 */
 	private void initialControls() {
