@@ -38,6 +38,9 @@ public class GetCashList extends TempusActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_pi_get_cash_list);
 		activity = this;
+		findViewById(R.id.ppgl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.ppgl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.ppgl_btn_fav_management).setOnClickListener(this);
 		// Message 1 carries the list from a successful query, and a null list shows the empty
 		// state. Message 2 carries error text, which is shown only when ObjectIsNull.check rejects
 		// it.
@@ -128,8 +131,8 @@ public class GetCashList extends TempusActivity implements View.OnClickListener{
 				}
 			});
 		}
-		// These buttons get their listeners only here, after a successful query that returned a
-		// list. After an error or a null list they stay unbound.
+		// These buttons are also bound in onCreate, so they work after an error or a null list
+		// too.
 		Button btnPersonal = (Button) findViewById(R.id.ppgl_btn_personalinfo);
 		btnPersonal.setOnClickListener(this);
 
