@@ -229,6 +229,9 @@ public class InfoManagementBoardDetail extends Activity implements View.OnClickL
 		boolean isExists = false;
 		String type = String.valueOf(cardType);
 		List<GuestBean> lBoard = Constant.DEFAULT_BOARD_LIST;
+		// The shared list stays null after a failed load, so there is nothing to compare with.
+		if(lBoard == null)
+			return isExists;
 		for(int i = 0;i<lBoard.size();i++){
 			if(i != intIndex){
 				if(cardno.trim().equals(lBoard.get(i).getZjhm()) && type.trim().equals(lBoard.get(i).getZjlx())){

@@ -100,10 +100,9 @@ public class InformationManagement extends TempusActivity implements
 								true);
 					}
 
-					// The shared list becomes non-null here, so later opens of this screen skip
-					// the reload and show an empty list.
+					// The shared list stays null here, so later opens of this screen try the
+					// load again.
 					lBoard = new ArrayList<GuestBean>();
-					Constant.DEFAULT_BOARD_LIST  = new ArrayList<GuestBean>();
 					initialControls();
 
 					break;
