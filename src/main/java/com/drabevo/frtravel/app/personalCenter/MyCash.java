@@ -380,7 +380,9 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 
 			// The full amount, fee included, must not exceed the balance; for example, 100 allows
 			// at most 100.
-			if (amount > dblRestAmount) {
+			if (!(amount > dblCharger)) {
+				DialogHelper.showErrorDialog(activity, "提现金额必须大于手续费，提现失败", true);
+			} else if (amount > dblRestAmount) {
 				DialogHelper.showErrorDialog(activity, "当前可用余额不足，提现失败", true);	
 			} else {
 				//提现金额=实际到账金额+手续费
