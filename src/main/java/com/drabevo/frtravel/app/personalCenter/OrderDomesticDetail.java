@@ -265,6 +265,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				dblAllPrice += dblTaxGo;
 				dblAllPrice += dblOilGo;
 			} catch (Exception e) {
+				disablePayForBadPrice();
 			}
 			if (null == flightBack) {
 				// One-way layout. With 1200.0 in fares and 40.0 in insurance this reads
@@ -364,6 +365,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				dblPrice += dblTaxBack;
 				dblPrice += dblOilBack;
 			} catch (Exception e) {
+				disablePayForBadPrice();
 			}
 			tvPriceB.setText("￥" + String.valueOf(dblPrice ));
 			// dblAllPrice now covers both legs' tickets, taxes and fuel, still without insurance.
@@ -448,6 +450,12 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 			}
 		}
 		return "￥" + String.valueOf(retPrice);
+	}
+
+	private void disablePayForBadPrice() {
+		tvPay.setOnClickListener(null);
+		tvPay.setTextColor(0xFF888888);
+		DialogHelper.showErrorDialog(OrderDomesticDetail.this, "订单价格数据有误，暂无法支付");
 	}
 
 	private OutQueryFlight flightGo, flightBack; // 航班信息
