@@ -277,7 +277,7 @@ public class InternationalCitySelector extends TabActivity implements OnItemClic
 		LinearLayout tabIndicator4 = (LinearLayout)(LayoutInflater.from(this)
 				.inflate(R.layout.tab_city, tw, false));
 		((TextView)tabIndicator4.getChildAt(0)).setText("美洲");
-		TabSpec mTabHot4 = myTabhost.newTabSpec("TAB_3")
+		TabSpec mTabHot4 = myTabhost.newTabSpec("TAB_4")
 				.setIndicator(tabIndicator4)
 				.setContent(R.id.ics_lv_am_city);
 		myTabhost.addTab(mTabHot4);
