@@ -28,7 +28,6 @@ public class ListViewWithoutVScroll extends ListView{
 		// every row be measured.
 		int expandSpecHeight = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);
-		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-		super.onMeasure(widthSize, expandSpecHeight);		
+		super.onMeasure(widthMeasureSpec, expandSpecHeight);		
 	}
 }
