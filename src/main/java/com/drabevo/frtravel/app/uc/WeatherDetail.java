@@ -71,18 +71,20 @@ public class WeatherDetail extends LinearLayout implements OnClickListener{
 	}
     
     /**
-     * onFinishInflate runs only when this view is inflated from XML. A view built with this
-     * constructor never inflates its layout or finds its child views.
+     * onFinishInflate runs only when this view is inflated from XML. This constructor calls it
+     * itself so the layout is inflated and the child views are found.
      */
     public WeatherDetail(final Context context,
     		String startCity, String startDate, 
     		String arriveCity, String arriveDate) {
 		super(context);
 		
+		this.context=context;
 		this.startCity=startCity;
 		this.startDate=startDate;
 		this.arriveCity=arriveCity;
 		this.arriveDate=arriveDate;
+		onFinishInflate();
 	}
 
 	@Override
@@ -108,6 +110,8 @@ public class WeatherDetail extends LinearLayout implements OnClickListener{
 		this.ivStart = (ImageView) findViewById(R.id.fwd_iv_startcity);
 		this.tvArriveDate=(TextView) findViewById(R.id.fwd_tv_arrive_date);		
 		this.tvArriveCity = (TextView) findViewById(R.id.fwd_tv_arrivecity);
+		this.tvArriveDate.setText(arriveDate);
+		this.tvArriveCity.setText(arriveCity);
 
 		this.tvArriveDegree = (TextView) findViewById(R.id.fwd_tv_arrive_degree);
 		this.tvArriveWeather = (TextView) findViewById(R.id.fwd_tv_arrive_weather);
