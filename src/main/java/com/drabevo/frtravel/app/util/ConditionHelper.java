@@ -291,15 +291,23 @@ public class ConditionHelper {
 		StringBuffer sb=new StringBuffer("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		sb.append("<request><condition>");
 		sb.append("<mobile>");
-		sb.append(mobile);
+		sb.append(escapeXml(mobile));
 		sb.append("</mobile><password>");
-		sb.append(password);
+		sb.append(escapeXml(password));
 		sb.append("</password>");
 		sb.append("<email>");
-		sb.append(email);
+		sb.append(escapeXml(email));
 		sb.append("</email>");
 		sb.append("</condition></request>");
 		return sb.toString();
+	}
+	
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	/**
@@ -318,9 +326,9 @@ public class ConditionHelper {
 	{
 		StringBuffer sb=new StringBuffer("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		sb.append("<request><condition><userName>");
-		sb.append(userName);
+		sb.append(escapeXml(userName));
 		sb.append("</userName><password>");
-		sb.append(password);
+		sb.append(escapeXml(password));
 		sb.append("</password>");
 		sb.append("</condition></request>");
 		return sb.toString();
@@ -400,15 +408,15 @@ public class ConditionHelper {
 		sb.append("</id>");
 	
 		sb.append("<userName>");
-		sb.append(userName);
+		sb.append(escapeXml(userName));
 		sb.append("</userName>");
 		
 		sb.append("<realName>");
-		sb.append(realName);
+		sb.append(escapeXml(realName));
 		sb.append("</realName>");
 		
 		sb.append("<password>");
-		sb.append(password);
+		sb.append(escapeXml(password));
 		sb.append("</password>");
 		
 		sb.append("<certificateType>");
@@ -416,7 +424,7 @@ public class ConditionHelper {
 		sb.append("</certificateType>");
 		
 		sb.append("<certificateNumber>");
-		sb.append(certificateNumber);
+		sb.append(escapeXml(certificateNumber));
 		sb.append("</certificateNumber>");
 		
 		sb.append("<sex>");
@@ -428,11 +436,11 @@ public class ConditionHelper {
 		sb.append("</sex>");
 		
 		sb.append("<mobile>");
-		sb.append(mobile);
+		sb.append(escapeXml(mobile));
 		sb.append("</mobile>");
 		
 		sb.append("<address>");
-		sb.append(address);
+		sb.append(escapeXml(address));
 		sb.append("</address>");
 		
 		sb.append("</condition>");
