@@ -29,6 +29,7 @@ public class ConstantMapHelper {
 			certificateTypeMap.put("户口本", "3");
 			certificateTypeMap.put("回乡证", "5");
 			certificateTypeMap.put("其它", "0");
+			certificateTypeMap.put("其他", "0");
 			certificateTypeMap.put("身份证", "1");
 			certificateTypeMap.put("4", "军官证");
 			certificateTypeMap.put("2", "护照");
