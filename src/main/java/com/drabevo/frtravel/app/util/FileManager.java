@@ -69,9 +69,12 @@ public class FileManager {
 			}
 			// Opening the stream truncates an existing file, so the content replaces it.
 			FileOutputStream outStream = new FileOutputStream(file);
-			// Encodes with the platform default charset, the same one readInStream decodes with.
-			outStream.write(fileContent.getBytes());
-			outStream.close(); 
+			try {
+				// Encodes with the platform default charset, the same one readInStream decodes with.
+				outStream.write(fileContent.getBytes());
+			} finally {
+				outStream.close();
+			}
 			
 		} catch (Exception e) { 
 			// A non-empty return means failure. "" means success.
@@ -121,6 +124,10 @@ public class FileManager {
 			return outStream.toString();
 		} catch (IOException e) {
 			Log.i("FileTest", e.getMessage());
+			try {
+				inStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return "";
 	}
