@@ -76,7 +76,7 @@ public class ListViewHelper {
       totalHeight += listItem.getMeasuredHeight();
     }
     totalHeight = totalHeight
-        + (lv.getDividerHeight() * (adapter.getCount() - 1));
+        + (lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
     return totalHeight + extraHeight;
   }
 
