@@ -141,12 +141,16 @@ public class VersionUpdateHelper {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					is, "GBK")); // 创建接受缓冲
 			StringBuilder json = new StringBuilder();
-			String line = reader.readLine();
+			try {
+				String line = reader.readLine();
 
-			// 连接行
-			while (line != null) {
-				json.append(line); // 依次添加每行字符
-				line = reader.readLine();
+				// 连接行
+				while (line != null) {
+					json.append(line); // 依次添加每行字符
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 			// 转换成JSONArray获取每一项信息
 			JSONArray array = new JSONArray(json.toString());
@@ -301,11 +305,12 @@ public class VersionUpdateHelper {
 				try {
 					HttpResponse response = client.execute(get);
 					if ((response != null)
-							&& (response.getStatusLine().getStatusCode() != HttpStatus.SC_NOT_FOUND)) {
+							&& (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
 						HttpEntity entity = response.getEntity();
 						long length = entity.getContentLength();
 						is = entity.getContent();
 						FileOutputStream fileOutputStream = null;
+						try {
 						if (is != null) {
 							strDir = Environment.getExternalStorageDirectory()
 									+ "/frtravel/";
@@ -337,7 +342,17 @@ public class VersionUpdateHelper {
 							}
 						}
 						fileOutputStream.flush();
-						fileOutputStream.close();
+						} finally {
+							try {
+								if (fileOutputStream != null) {
+									fileOutputStream.close();
+								}
+							} finally {
+								if (is != null) {
+									is.close();
+								}
+							}
+						}
 
 						if (count < length) {
 							handler.obtainMessage(2,
