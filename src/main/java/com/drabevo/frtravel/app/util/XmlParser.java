@@ -3,6 +3,7 @@ package com.drabevo.frtravel.app.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,9 +28,10 @@ public class XmlParser {
 	 */
 	public XmlParser(Context context, String fileName) {
 		this.context = context;
+		InputStream ins = null;
 		try {
 			AssetManager am = context.getAssets();
-			InputStream ins = am.open(fileName);
+			ins = am.open(fileName);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			try {
 				// Turning off external entities stops the parser from resolving entity references
@@ -44,6 +46,14 @@ public class XmlParser {
 			dom = db.parse(ins);
 		} catch (Exception e) {
 			ToastMessage.showToast(this.context, e.getMessage());
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException ignored) {
+					// nothing more to do
+				}
+			}
 		}
 	}
 
