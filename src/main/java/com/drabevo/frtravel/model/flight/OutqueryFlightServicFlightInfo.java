@@ -184,10 +184,10 @@ public class OutqueryFlightServicFlightInfo implements Comparable<OutqueryFlight
         int result = 0;
         // Price order uses only the first berth of each flight, taken as that flight's price.
         if ("price".equals(sort)) {
-            // A flight with no berths is placed before the other one. This holds even when the
-            // other flight has no berths either.
+            // A flight with no berths is placed before the other one. Two flights that both have
+            // no berths compare as equal.
             if (getBerthInfos().size() == 0) {
-                result = -1;
+                result = (o != null && o.getBerthInfos() != null && o.getBerthInfos().size() == 0) ? 0 : -1;
             } else if (o == null || o.getBerthInfos() == null || o.getBerthInfos().size() == 0) {
                 result = 1;
             } else {
@@ -205,7 +205,7 @@ public class OutqueryFlightServicFlightInfo implements Comparable<OutqueryFlight
             // A missing or empty departure time sorts first, checked before the other flight's
             // time.
             if (getDeptime() == null || "".equals(getDeptime().toString())) {
-                result = -1;
+                result = (o.getDeptime() == null || "".equals(o.getDeptime().toString())) ? 0 : -1;
             } else if (o.getDeptime() == null || "".equals(o.getDeptime().toString())) {
                 result = 1;
             } else {
