@@ -59,7 +59,7 @@ public class HttpHelper {
 			 try {
 				 HttpClient client = new HttpClient();
 				 if (condition != null)
-				 	post.setRequestBody(new String(condition.getBytes(), "utf-8"));
+				 	post.setRequestBody(new String(condition.getBytes(), "ISO-8859-1"));
 				 client.executeMethod(post);
 				 System.out.println(post.getResponseBodyAsString() + "==========");
 				String atz = post.getResponseBodyAsString();
@@ -71,9 +71,13 @@ public class HttpHelper {
 				String str14 = URLDecoder.decode("&#x6536;&#x53d6;&#x7968;&#x9762;&#x4ef7;&#x7684;","GBK");
                 String str15 = URLDecoder.decode("&#x6536;&#x53d6;&#x7968;&#x9762;&#x4ef7;&#x7684;","UTF-8");
                 
-				String str10 = URLDecoder.decode(atz);
-				String str11 = URLDecoder.decode(atz, "GBK");
-				String str12 = URLDecoder.decode(atz, "UTF-8");
+				try {
+					String str10 = URLDecoder.decode(atz);
+					String str11 = URLDecoder.decode(atz, "GBK");
+					String str12 = URLDecoder.decode(atz, "UTF-8");
+				} catch (IllegalArgumentException e) {
+					// the body is not URL-encoded text; the decoded values are not used
+				}
 				 return post.getResponseBodyAsString();
 			} catch (Exception e) {
 			    throw new NetException();
