@@ -49,6 +49,7 @@ public class WebServiceHelper {
 			HttpTransportSE ht = new HttpTransportSE(url);
 			// The SOAPAction is namespace, then "/", then methodName.
 			ht.call(namespace + "/" + methodName, envelope);
+			gotSoapToken = true;
 			 Object result=  envelope.getResponse();
 			 if (result!=null)
 			 {
@@ -56,7 +57,8 @@ public class WebServiceHelper {
 				 resultParse.parse(detail);
 			 }
 		} catch (Exception e) {
-			System.out.println(e.getStackTrace());
+			gotSoapToken = false;
+			e.printStackTrace();
 			System.out.println(e.getMessage());
 		}
 	}
