@@ -118,7 +118,7 @@ public class HotelQueryDAO {
 		} catch (Throwable t) {
 		}
 		
-		output.setMessage(msg);
+		output.setMessage("anyType{}".equals(msg) ? "" : msg);
 		return output;
 	}
 	
@@ -303,8 +303,8 @@ public class HotelQueryDAO {
 			msg += e.toString();
 		} catch (Throwable t) {
 		}
-		// "anyType{}" is how ksoap2 renders an empty element. Here it counts as no message, but
-		// the hotel list query does not filter it.
+		// "anyType{}" is how ksoap2 renders an empty element. Here it counts as no message, as
+		// in the hotel list query.
 		output.setMessage("anyType{}".equals(msg) ? "" : msg);
 		return output;
 	}
