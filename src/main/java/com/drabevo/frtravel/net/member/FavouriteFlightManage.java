@@ -100,11 +100,13 @@ public class FavouriteFlightManage {
 				fc.setStartcityid(flightcity.getProperty("startcityid").toString());
 				flightList.add(fc);
 			}
-			// On any exception the list is never set and message stays "", so an error looks like
-			// a reply without a list.
+			// On any exception the list is never set and message carries the exception text, so an
+			// error can be told apart from a reply without a list.
 			ffr.setFlightFavouriteList(flightList);
+		} catch (ClassCastException e) {
+			// An empty reply is a lone "info" text, not a route, so the list stays empty.
 		} catch (Exception e) {
-			
+			msg = e.toString();
 		} finally {
 
 		}
