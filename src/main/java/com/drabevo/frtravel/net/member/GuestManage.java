@@ -57,15 +57,15 @@ public class GuestManage {
 		try {
 			WebserviceUtil ws = new WebserviceUtil();
 			SoapObject soapResult = ws.getSoapObject(namespace, methodAddGuest,url, saoplist);
-			// clkid is read before code, so a reply without clkid throws before code is set and
-			// leaves only the exception text.
-			gr.setClkid(soapResult.getProperty("clkid").toString());
+			// code is read and stored first; clkid is read only when code is "0".
 			String code = soapResult.getProperty("code").toString();
 			gr.setCode(code);
 			// Plain toString is used here rather than Common.ObjectToString, so a missing msg ends
 			// in the catch.
 			if(!"0".equals(code))
 				message = soapResult.getProperty("msg").toString();
+			else
+				gr.setClkid(soapResult.getProperty("clkid").toString());
 		} catch (Exception e) {
 			message += e.getMessage();
 		} finally {
