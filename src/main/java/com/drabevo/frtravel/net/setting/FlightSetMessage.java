@@ -20,7 +20,6 @@ public class FlightSetMessage
 {
 	private String URL = "/xfirews/flightSetting";  
 	private static final String NAMESPACE = "http://entity.usercenter.trade.cococ.cc";
-	private static String methodName = "addFlight";	
 	public FlightSetMessage(Context c)
 	{
 		URL=c.getResources().getString(R.string.server_ip)+URL;
@@ -47,6 +46,7 @@ public class FlightSetMessage
 		saoplist.add(in0);
 		// Only the exact value "add" selects addFlight. Any other typename, null included, selects
 		// updateFlight.
+		String methodName;
 		if("add".equals(typename))
 		{
 			methodName="addFlight";
