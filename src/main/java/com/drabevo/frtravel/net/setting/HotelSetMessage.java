@@ -21,7 +21,6 @@ public class HotelSetMessage
 {
 	private String URL = "/xfirews/hotelSetting";
 	private static final String NAMESPACE = "http://entity.usercenter.trade.cococ.cc";
-	private static String methodName = "addHotelSet";	
 	public HotelSetMessage(Context c)
 	{
 		URL=c.getResources().getString(R.string.server_ip)+URL;
@@ -46,6 +45,7 @@ public class HotelSetMessage
 		in0.addProperty("hsid", hset.getHsid());
 		// Only the exact value "add" selects addHotelSet. Any other typename, null included,
 		// selects updateHotelSet.
+		String methodName;
 		if ("add".equals(typename))
 		{
 			methodName="addHotelSet";
