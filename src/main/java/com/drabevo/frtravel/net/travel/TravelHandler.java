@@ -34,6 +34,7 @@ public class TravelHandler extends DefaultHandler {
      * The current state says which field the next characters() call fills.
      */
     int currentstate = 0;
+    StringBuilder text = new StringBuilder();
 
     /**
      * This is null until startDocument has run.
@@ -57,6 +58,7 @@ public class TravelHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName,
                              Attributes attributes) throws SAXException {
+        text.setLength(0);
 
         if (localName.equals("travel")) {
             travelItem = new TravelItem();
@@ -94,6 +96,7 @@ public class TravelHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        currentstate = 0;
         if (localName.equals("travel")) {
             // The item is added only at its closing tag. The next "travel" start tag creates a new
             // one.
@@ -104,48 +107,40 @@ public class TravelHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        // Each case resets the state to 0, so only the first characters() chunk after a start tag
-        // is stored.
-        String theString = new String(ch, start, length);
+        // Chunks are collected until the end tag, which resets the state to 0, so the whole text
+        // after a start tag is stored.
+        text.append(ch, start, length);
+        String theString = text.toString();
         switch (currentstate) {
             case ID:
                 // A field element needs an open "travel" before it. Otherwise travelItem is null.
                 travelItem.setId(theString);
-                currentstate = 0;
                 break;
             case TITLE:
                 travelItem.setTitle(theString);
-                currentstate = 0;
                 break;
             case MODIFIED_TIME:
                 travelItem.setModifiedTime(theString);
-                currentstate = 0;
                 break;
             case PUBLISHER:
                 travelItem.setPublisher(theString);
-                currentstate = 0;
                 break;
             case AUTHOR:
                 travelItem.setAuthor(theString);
-                currentstate = 0;
                 break;
             case KEYWORD:
                 travelItem.setKeyword(theString);
-                currentstate = 0;
                 break;
             case DETAIL:
                 travelItem.setDetail(theString);
-                currentstate = 0;
                 break;
             case CURRENT_PAGE:
                 // currentPage and count must come after a pageInfo element. Non-numeric text
                 // throws NumberFormatException out of the parse.
                 pageInfo.setCurrentPage(Integer.parseInt(theString));
-                currentstate = 0;
                 break;
             case COUNT:
                 pageInfo.setCount(Integer.parseInt(theString));
-                currentstate = 0;
                 break;
         }
     }
