@@ -48,6 +48,9 @@ public class FavoritesFlightList extends TempusActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_fm_flight_list);
 		this.r = getResources();
+		findViewById(R.id.pffl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.pffl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.pffl_btn_fav_management).setOnClickListener(this);
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {

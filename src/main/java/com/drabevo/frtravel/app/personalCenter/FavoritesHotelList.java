@@ -50,6 +50,9 @@ public class FavoritesHotelList extends TempusActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_fm_hotel_list);
 		r = getResources();
+		findViewById(R.id.pfhl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.pfhl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.pfhl_btn_fav_management).setOnClickListener(this);
 		mHandler = new Handler(){
     		@Override
     		public void handleMessage(Message msg) {

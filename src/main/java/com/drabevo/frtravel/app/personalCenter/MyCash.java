@@ -85,6 +85,9 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 
 		activity = this;
 		r = this.getResources();
+		findViewById(R.id.ppmc_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.ppmc_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.ppmc_btn_fav_management).setOnClickListener(this);
 
 		mHandler = new Handler() {
 			@Override

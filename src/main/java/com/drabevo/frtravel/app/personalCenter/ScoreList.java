@@ -52,6 +52,9 @@ public class ScoreList extends TempusActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_pi_score_list);
+		findViewById(R.id.ppsl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.ppsl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.ppsl_btn_fav_management).setOnClickListener(this);
 		
 		mHandler = new Handler(){
 			@Override

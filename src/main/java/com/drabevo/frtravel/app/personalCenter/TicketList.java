@@ -40,6 +40,9 @@ public class TicketList extends TempusActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_pi_ticket_list);
 		activity = this;
+		findViewById(R.id.pptl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.pptl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.pptl_btn_fav_management).setOnClickListener(this);
 		// Created in onCreate on the main thread, so handleMessage runs there and may touch views.
 		mHandler = new Handler() {
 			@Override
