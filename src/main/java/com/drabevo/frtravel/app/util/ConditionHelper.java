@@ -351,15 +351,15 @@ public class ConditionHelper {
 		sb.append("</id>");
 	
 		sb.append("<userName>");
-		sb.append(memberInfo.getLongName());
+		sb.append(escapeXml(memberInfo.getLongName()));
 		sb.append("</userName>");
 		
 		sb.append("<realName>");
-		sb.append(memberInfo.getRealName());
+		sb.append(escapeXml(memberInfo.getRealName()));
 		sb.append("</realName>");
 		
 		sb.append("<password>");
-		sb.append(newPassword);
+		sb.append(escapeXml(newPassword));
 		sb.append("</password>");
 		
 		sb.append("<certificateType>");
@@ -367,7 +367,7 @@ public class ConditionHelper {
 		sb.append("</certificateType>");
 		
 		sb.append("<certificateNumber>");
-		sb.append(memberInfo.getCertificateNumber());
+		sb.append(escapeXml(memberInfo.getCertificateNumber()));
 		sb.append("</certificateNumber>");
 		
 		sb.append("<sex>");
@@ -378,11 +378,11 @@ public class ConditionHelper {
 		sb.append("</sex>");
 		
 		sb.append("<mobile>");
-		sb.append(FormatValidate.getToString(memberInfo.getMobile()));
+		sb.append(escapeXml(FormatValidate.getToString(memberInfo.getMobile())));
 		sb.append("</mobile>");
 		
 		sb.append("<address>");
-		sb.append(FormatValidate.getToString(memberInfo.getAddress()));
+		sb.append(escapeXml(FormatValidate.getToString(memberInfo.getAddress())));
 		sb.append("</address>");
 		
 		sb.append("</condition>");
