@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.drabevo.frtravel.app.R;
 import com.drabevo.frtravel.app.uc.NineGridSelector;
@@ -139,6 +140,27 @@ public class HotelOrderTest {
 		String next = hour < 7 ? "7" : hour == 23 ? "次日0" : String.valueOf(hour + 1);
 		assertEquals(next, arrivals(t).getAdapter().getItem(0));
 		assertEquals((hour < 17 ? "17" : next) + "点", text(t, R.id.ho_tv_lastest_arrive));
+	}
+
+	@Test
+	public void aNextDayArrivalIsSentForTheDayAfterCheckInAndAGuaranteeTakesAPassport() {
+		HotelOrder o = book(5, 6, 0, 1);
+		choose(o, "次日1");
+		assertNull(submit(o, "13900000074", "张三"));
+		nextIntent(HotelOrderSubmitOK.class);
+		String member = new LoginManager(RuntimeEnvironment.getApplication()).checkRegister("13900000074", "1").getMessage();
+		assertEquals(day(6) + " 01:00:00", new HotelOrderDAO(RuntimeEnvironment.getApplication()).getOrderListByMemberId(member)
+				.getOrderList().get(0).getArriveLatestTime());
+
+		HotelOrder g = book(7, 8, 0, 1);
+		choose(g, "20");
+		type(g, R.id.ho_et_cardno, "4111111111111111");
+		type(g, R.id.ho_et_checkcode, "123");
+		type(g, R.id.ho_et_card_holder, "张三");
+		((Spinner) g.findViewById(R.id.ho_sp_certificate)).setSelection(1);
+		type(g, R.id.ho_et_certificate_no, "E12345678");
+		assertNull(submit(g, "13900000074", "张三"));
+		nextIntent(HotelOrderSubmitOK.class);
 	}
 
 	static ListView arrivals(HotelOrder o) {

@@ -239,6 +239,9 @@ public class AccountTest {
 		type(cash, R.id.ppmc_et_input_amount, "121");
 		click(cash, R.id.ppmc_btn_ok);
 		assertEquals("当前可用余额不足，提现失败", dialogMessage());
+		type(cash, R.id.ppmc_et_input_amount, "2");
+		click(cash, R.id.ppmc_btn_ok);
+		assertEquals("提现金额必须大于手续费，提现失败", dialogMessage());
 		type(cash, R.id.ppmc_et_input_amount, "25");
 		click(cash, R.id.ppmc_btn_ok);
 		confirm();
