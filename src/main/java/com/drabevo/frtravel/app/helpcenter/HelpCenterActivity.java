@@ -139,9 +139,8 @@ public class HelpCenterActivity extends TempusActivity {
 				LinearLayout ll = (LinearLayout)item;
 				TextView tvAnswer = (TextView)ll.findViewById(R.id.ItemText);
 				int visible = tvAnswer.getVisibility();
-				// 8 is the value of View.GONE. A hidden answer is shown; VISIBLE or INVISIBLE is
-				// hidden.
-				if(visible == 8){
+				// A hidden answer is shown; VISIBLE or INVISIBLE is hidden.
+				if(visible == View.GONE){
 					tvAnswer.setVisibility(View.VISIBLE);
 				}else{
 					tvAnswer.setVisibility(View.GONE);
