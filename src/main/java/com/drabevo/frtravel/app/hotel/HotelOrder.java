@@ -873,7 +873,7 @@ public class HotelOrder extends TempusActivity implements View.OnClickListener {
 		// The selector index is zero-based: the first number in the room count label, minus one.
 		i.putExtra("selectedIndex", FormatValidate.getNumber(tvRoomCount.getText().toString())[0] - 1);
 		i.putExtra("resourceIndex", R.array.room_count_selector);
-		startActivityForResult(i, 0);
+		startActivityForResult(i, SELECT_ROOM_COUNT);
 	}
 
 	/**
