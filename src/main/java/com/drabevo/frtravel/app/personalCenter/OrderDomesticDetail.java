@@ -242,7 +242,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 
 			// Per-passenger totals for the outbound leg. Insurance, cashback, passenger count and
 			// board info come only from this leg. If any value fails to parse, the catch keeps
-			// whatever was added before it, and dblAllPrice is not updated.
+			// whatever was added before it, dblAllPrice is not updated, and payment is disabled.
 			try {
 				for (int i = 0; i < flightGo.getPassengerBeans().size(); i++) {
 					PassengerBean tempPB = (PassengerBean) flightGo.getPassengerBeans().get(i);

@@ -100,8 +100,8 @@ public class FavouriteFlightManage {
 				fc.setStartcityid(flightcity.getProperty("startcityid").toString());
 				flightList.add(fc);
 			}
-			// On any exception the list is never set and message carries the exception text, so an
-			// error can be told apart from a reply without a list.
+			// On an exception the list is never set. Apart from an empty reply, message then carries
+			// the exception text, so an error can be told apart from a reply without a list.
 			ffr.setFlightFavouriteList(flightList);
 		} catch (ClassCastException e) {
 			// An empty reply is a lone "info" text, not a route, so the list stays empty.
