@@ -35,9 +35,6 @@ public class FavoritesFlightList extends TempusActivity implements
 
 	private ListView lv;
 	private Button btnEdit;
-	private Button btnPersonal;
-	private Button btnInfoManagement;
-	private Button btnFavManagement;
 	private List<Flightcity> fc;
 	private FavoritesFlightAdapter ffa;
 
@@ -132,15 +129,6 @@ public class FavoritesFlightList extends TempusActivity implements
 		ffa.setCount(fc.size());
 		lv = (ListView) findViewById(R.id.pffl_lv);
 		lv.setAdapter(ffa);
-
-		btnPersonal = (Button) findViewById(R.id.pffl_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-
-		btnInfoManagement = (Button) findViewById(R.id.pffl_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-
-		btnFavManagement = (Button) findViewById(R.id.pffl_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 
 	/**

@@ -32,9 +32,6 @@ import java.util.List;
 public class FavoritesHotelList extends TempusActivity implements View.OnClickListener{
 	private Resources r;
 	private LinearLayout llTab;
-	private Button btnPersonal;
-	private Button btnInfoManagement;
-	private Button btnFavManagement;
 	private Button btnEdit;
 	private String source = "";
 	private boolean blnEdit = false;
@@ -165,13 +162,6 @@ public class FavoritesHotelList extends TempusActivity implements View.OnClickLi
 		adapter = new FavoritesHotelAdapter(FavoritesHotelList.this, hotelList,source);
 		adapter.setCount(hotelList.size());
 		lv.setAdapter(adapter);
-
-		btnPersonal = (Button) findViewById(R.id.pfhl_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-		btnInfoManagement = (Button) findViewById(R.id.pfhl_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-		btnFavManagement = (Button) findViewById(R.id.pfhl_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 
 	/**

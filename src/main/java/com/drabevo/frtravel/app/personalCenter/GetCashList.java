@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,16 +130,6 @@ public class GetCashList extends TempusActivity implements View.OnClickListener{
 				}
 			});
 		}
-		// These buttons are also bound in onCreate, so they work after an error or a null list
-		// too.
-		Button btnPersonal = (Button) findViewById(R.id.ppgl_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-
-		Button btnInfoManagement = (Button) findViewById(R.id.ppgl_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-
-		Button btnFavManagement = (Button) findViewById(R.id.ppgl_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 	@Override
 	public void onClick(View v) {

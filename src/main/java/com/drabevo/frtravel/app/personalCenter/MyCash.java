@@ -257,18 +257,6 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 
 		ListViewHelper listViewHelper = new ListViewHelper(lvBankCard, mca);
 		listViewHelper.registerAutoHeight();
-
-		// 个人信息管理
-		Button btnPersonal = (Button) findViewById(R.id.ppmc_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-
-		// 信息管理
-		Button btnInfoManagement = (Button) findViewById(R.id.ppmc_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-
-		// 收藏管理
-		Button btnFavManagement = (Button) findViewById(R.id.ppmc_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 
 	@Override

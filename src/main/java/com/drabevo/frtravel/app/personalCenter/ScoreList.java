@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -199,12 +198,6 @@ public class ScoreList extends TempusActivity implements View.OnClickListener{
 			sa.setCount(scoreList.size()); 
 			sa.notifyDataSetChanged();
 		}
-		Button btnPersonal = (Button)findViewById(R.id.ppsl_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-		Button btnInfoManagement = (Button)findViewById(R.id.ppsl_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-		Button btnFavManagement = (Button)findViewById(R.id.ppsl_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,12 +144,6 @@ public class TicketList extends TempusActivity implements View.OnClickListener {
 				}
 			});
 		}
-		Button btnPersonal = (Button) findViewById(R.id.pptl_btn_personalinfo);
-		btnPersonal.setOnClickListener(this);
-		Button btnInfoManagement = (Button) findViewById(R.id.pptl_btn_info_management);
-		btnInfoManagement.setOnClickListener(this);
-		Button btnFavManagement = (Button) findViewById(R.id.pptl_btn_fav_management);
-		btnFavManagement.setOnClickListener(this);
 	}
 
 	@Override
