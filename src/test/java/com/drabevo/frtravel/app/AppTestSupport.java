@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -57,8 +58,17 @@ public final class AppTestSupport {
 	/** Starts the app at its launcher activity and returns the Welcome screen that Loading hands over to. */
 	public static Welcome startApp() {
 		startServer();
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		Robolectric.buildActivity(Loading.class).setup();
-		return next(Welcome.class);
+		Welcome welcome = next(Welcome.class);
+		// Welcome checks the version on a thread of its own. Its answer is handled here, not during a later test's set-up.
+		for (final Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
+				waitUntil(() -> !t.isAlive());
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return welcome;
 	}
 
 	/** Waits until the app starts an activity of the given class and creates it from that intent. */
