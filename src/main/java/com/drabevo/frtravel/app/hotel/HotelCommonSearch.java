@@ -89,6 +89,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 					if (mProgressdDialog != null) {
 						mProgressdDialog.cancel();
 					}
+					blnIsCityChanged = true;
 					if (!ObjectIsNull.check(msg.obj)) {
 						DialogHelper.showErrorDialog(HotelCommonSearch.this, msg.obj.toString(), true);
 					}
@@ -353,7 +354,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 		case R.id.hcs_tv_admin_region:
 		case R.id.hcs_iv_admin_region:
 			// blnIsCityChanged starts true, so the first tap after choosing a city fetches
-			// districts. Later taps reuse the list already loaded.
+			// districts, as does the tap after a failed load. Later taps reuse the list already loaded.
 			if (!"".equals(tvCity.getText().toString().trim()) && blnIsCityChanged) {
 				bindAdminRegion();
 				blnIsCityChanged = false;

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchTest {
 
@@ -207,6 +209,14 @@ public class HotelSearchTest {
 		pickDate(s, day(4));
 		((Spinner) s.findViewById(R.id.hcs_sp_star)).setSelection(3);
 		((Spinner) s.findViewById(R.id.hcs_sp_price)).setSelection(4);
+		StubServer.stop();
+		try {
+			click(s, R.id.hcs_tv_admin_region);
+			waitUntil(() -> dialogText() != null);
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		} finally {
+			startServer();
+		}
 		click(s, R.id.hcs_tv_admin_region);
 		AlertDialog districts = listDialog();
 		assertEquals(5, districts.getListView().getAdapter().getCount());
