@@ -118,4 +118,11 @@ public class OrderManagement extends TempusTabActivity
 			}
 		});
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 }

@@ -134,4 +134,11 @@ public class PersonalCenter extends TempusTabActivity
 			}
 		});
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.*;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -232,7 +233,9 @@ public class RecordsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ShadowAlertDialog.reset();
 
-		FavoritesManagement fm = tab(centre(w), 2, FavoritesManagement.class);
+		click(w, R.id.m_iv_personalcenter);
+		ActivityController<PersonalCenter> centre = Robolectric.buildActivity(PersonalCenter.class, nextIntent(PersonalCenter.class)).setup();
+		FavoritesManagement fm = tab(centre.get(), 2, FavoritesManagement.class);
 		FavoritesFlightList routes = open(fm, R.id.pfm_lv, 0, FavoritesFlightList.class);
 		ListView lv = rows(routes, R.id.pffl_lv, 1);
 		assertEquals("北京--上海", row(lv, 0).get(0));
@@ -256,6 +259,8 @@ public class RecordsTest {
 		confirm();
 		assertEquals(0, hv.getAdapter().getCount());
 		assertTrue(new FavouriteHotelManage(w).queryHotelByMemberId(Constant.MEMBER_ID).getHotelList().isEmpty());
+		centre.destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(FavoritesManagement.PAGE_CHANGE)));
 	}
 
 	@Test
@@ -308,7 +313,8 @@ public class RecordsTest {
 		assertEquals("0", new HotelOrderDAO(w).doSubmit(r).getCode());
 
 		click(w, R.id.m_iv_order);
-		OrderHotelList list = tab(next(OrderManagement.class), 1, OrderHotelList.class);
+		ActivityController<OrderManagement> orders = Robolectric.buildActivity(OrderManagement.class, nextIntent(OrderManagement.class)).setup();
+		OrderHotelList list = tab(orders.get(), 1, OrderHotelList.class);
 		assertTrue(row(rows(list, R.id.pohl_lv, 1), 0).contains("京华长安大酒店"));
 		OrderHotelDetail d = open(list, R.id.pohl_lv, 0, OrderHotelDetail.class);
 		assertEquals(Arrays.asList("京华长安大酒店", "豪华大床房", "1间", "王小明", in, "待确认", "22:00"), values(d, R.id.pohd_tv_hotel,
@@ -318,5 +324,7 @@ public class RecordsTest {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + d.getString(R.string.service_number), call.getDataString());
+		orders.destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(OrderHotelList.PAGE_CHANGE)));
 	}
 }
