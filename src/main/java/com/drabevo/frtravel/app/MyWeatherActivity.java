@@ -29,7 +29,11 @@ public class MyWeatherActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		getWeather("北京");
+		new Thread(new Runnable() {
+			public void run() {
+				getWeather("北京");
+			}
+		}).start();
 	}
 
 	public void getWeather(String cityName) {
@@ -57,7 +61,11 @@ public class MyWeatherActivity extends Activity {
 			
 			detail = (SoapObject) envelope.getResponse();
 			System.out.println("detail" + detail);
-			Toast.makeText(this, detail.toString(), Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(MyWeatherActivity.this, detail.toString(), Toast.LENGTH_LONG).show();
+				}
+			});
 			
 			parseWeather(detail);// 调用自定义方法，来解析soap返回来的未知类型的数据
 
@@ -76,7 +84,11 @@ public class MyWeatherActivity extends Activity {
 			weatherToday += ("\n风力：" + detail.getProperty(7).toString()) + "\n";
 			
 			System.out.println("weatherToday is " + weatherToday);
-			Toast.makeText(this, weatherToday, Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(MyWeatherActivity.this, weatherToday, Toast.LENGTH_LONG).show();
+				}
+			});
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.drabevo.frtravel.app.helpcenter;
 
+import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -59,10 +60,10 @@ public class QuestionFeedback extends TempusActivity {
 			public void onClick(View view) {
 				// Every field is trimmed first, so input made only of spaces counts as empty in
 				// the checks below.
-				String content = etContent.getText().toString().trim();
-				String mobile = etMobile.getText().toString().trim();
-				String email = etEmail.getText().toString().trim();
-				String name = etName.getText().toString().trim();
+				final String content = etContent.getText().toString().trim();
+				final String mobile = etMobile.getText().toString().trim();
+				final String email = etEmail.getText().toString().trim();
+				final String name = etName.getText().toString().trim();
 				
 				// Checks run as content (at least 10 characters), name, mobile, email. The first
 				// failure shows its dialog and stops, so the user sees one error at a time.
@@ -85,15 +86,27 @@ public class QuestionFeedback extends TempusActivity {
 							r.getString(R.string.email)+r.getString(R.string.format_error), true);
 					return;
 				}
-				String msg = r.getString(R.string.submit_fail);
-				HelpCenterDAO dao = new HelpCenterDAO(QuestionFeedback.this);
-				// The request runs on the UI thread during the click. Only a success clears the
-				// content; name, mobile and email stay filled for another submission.
-				if(dao.doAdd(content, name, mobile, email, spType.getSelectedItem().toString())){
-					msg = r.getString(R.string.feedback_success);
-					etContent.setText("");
-				}
-				ToastMessage.showToast(QuestionFeedback.this, msg);
+				final ProgressDialog pd = ProgressDialog.show(QuestionFeedback.this, "", "请稍候....", true, false);
+				final HelpCenterDAO dao = new HelpCenterDAO(QuestionFeedback.this);
+				final String type = spType.getSelectedItem().toString();
+				// The request runs on its own thread behind a progress dialog. Only a success clears
+				// the content; name, mobile and email stay filled for another submission.
+				new Thread(new Runnable() {
+					public void run() {
+						final boolean added = dao.doAdd(content, name, mobile, email, type);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								pd.cancel();
+								String msg = r.getString(R.string.submit_fail);
+								if(added){
+									msg = r.getString(R.string.feedback_success);
+									etContent.setText("");
+								}
+								ToastMessage.showToast(QuestionFeedback.this, msg);
+							}
+						});
+					}
+				}).start();
 			}});
 	}
 

@@ -1,6 +1,7 @@
 package com.drabevo.frtravel.app.login;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -48,22 +49,32 @@ public class UpdatePassword extends Activity {
 				strNewPassword = etNewPassword.getText().toString().trim();
 				strNewPasswordConfirm = etNewPasswordConfirm.getText().toString().trim();
 				if(checkInput()){
-					LoginManager lm = new LoginManager(UpdatePassword.this);
-					//完成密码修改
-					String result = lm.updateMemberPassword(Constant.MEMBER_ID, strNewPassword);
-					if("".equals(result)){
-						//修改成功后，把最新的密码放到全局变量中
-						keepNewPassword();
-						ToastMessage.showToast(UpdatePassword.this, resources.getString(R.string.update_password_success));
-						finish();//关闭密码修改页面
-					}else{
-						//如果有“成功”字样，则密码已经修改成功了
-						//所以，需要把全局用户变量中的密码指向新密码
-						if(result.indexOf("成功")!=-1){
-							keepNewPassword();
+					final ProgressDialog pd = ProgressDialog.show(UpdatePassword.this, "", "请稍候....", true, false);
+					new Thread(new Runnable() {
+						public void run() {
+							LoginManager lm = new LoginManager(UpdatePassword.this);
+							//完成密码修改
+							final String result = lm.updateMemberPassword(Constant.MEMBER_ID, strNewPassword);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									pd.cancel();
+									if("".equals(result)){
+										//修改成功后，把最新的密码放到全局变量中
+										keepNewPassword();
+										ToastMessage.showToast(UpdatePassword.this, resources.getString(R.string.update_password_success));
+										finish();//关闭密码修改页面
+									}else{
+										//如果有“成功”字样，则密码已经修改成功了
+										//所以，需要把全局用户变量中的密码指向新密码
+										if(result.indexOf("成功")!=-1){
+											keepNewPassword();
+										}
+										DialogHelper.showErrorDialog(UpdatePassword.this, result);
+									}
+								}
+							});
 						}
-						DialogHelper.showErrorDialog(UpdatePassword.this, result);
-					}
+					}).start();
 				}
 			}
 		});

@@ -240,8 +240,8 @@ public class MembershipTest {
 
 		type(up, R.id.up_et_oldpassword, "secret1");
 		click(up, R.id.up_btn_update);
+		waitUntil(() -> up.isFinishing());
 		assertEquals(up.getString(R.string.update_password_success), ShadowToast.getTextOfLatestToast());
-		assertTrue(up.isFinishing());
 		assertNotEquals("", login(mobile, "secret1").getMessage());
 		assertEquals("", login(mobile, "newpass1").getMessage());
 

@@ -112,7 +112,7 @@ public class HelpAndAboutTest {
 		type(qf, R.id.qf_et_name, "张三");
 		type(qf, R.id.qf_et_email, "zhang@example.com");
 		click(qf, R.id.qf_btn_submit);
-		assertEquals(qf.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> qf.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
 		List<Map<String, String>> all = ((FaqService) StubServer.service("/xfirews/faq")).questions();
 		Map<String, String> q = all.get(all.size() - 1);
 		assertEquals(question, q.get("title"));
