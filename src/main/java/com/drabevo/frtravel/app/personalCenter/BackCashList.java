@@ -36,6 +36,9 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pc_pi_backcash_list);
 		this.activity = this;
+		findViewById(R.id.ppbl_btn_personalinfo).setOnClickListener(this);
+		findViewById(R.id.ppbl_btn_info_management).setOnClickListener(this);
+		findViewById(R.id.ppbl_btn_fav_management).setOnClickListener(this);
 		
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -47,12 +50,10 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
                     	initialControls();
                     }else{
                     	showNoRecord();
-                    	initialButtons();
                     }
                     break;
                 case 2:
                 	mProgressdDialog.cancel();
-                	initialButtons();
                     if (!ObjectIsNull.check(msg.obj)) {
                         DialogHelper.showErrorDialog(activity, msg.obj.toString());
                     }
@@ -69,12 +70,6 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
 		tvNoRecord.setVisibility(View.VISIBLE);
 		ListView lv = (ListView) findViewById(R.id.ppbl_lv);
 		lv.setVisibility(View.GONE);
-	}
-	
-	private void initialButtons(){
-		findViewById(R.id.ppbl_btn_personalinfo).setOnClickListener(this);
-		findViewById(R.id.ppbl_btn_info_management).setOnClickListener(this);
-		findViewById(R.id.ppbl_btn_fav_management).setOnClickListener(this);
 	}
 	
 	private void initialParams(){
@@ -120,8 +115,6 @@ public class BackCashList extends TempusActivity implements View.OnClickListener
 				}
 			});
 		}
-
-		initialButtons();
 	}
 
 	@Override
